@@ -26,7 +26,7 @@ public class CityAdapter extends BaseAdapter {
 	 * Appending does not redraw the list; it is only redrawn when isRefresh is true. A null list
 	 * is ignored.
 	 */
-	public void addList(List<Object> alObject, boolean isRefresh) {
+	public void addList(List<? extends Object> alObject, boolean isRefresh) {
 		if (alObject != null) {
 			alObjects.addAll(alObject);
 		}

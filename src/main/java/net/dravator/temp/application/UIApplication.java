@@ -101,7 +101,7 @@ public class UIApplication extends App {
 	}
 
 	public boolean hasLogin() {
-		return !TextUtils.isEmpty(getUserId()) && !"0".equals(getUserId());
+		return !TextUtils.isEmpty(getLoginUserId()) && !"0".equals(getLoginUserId());
 	}
 
 	public UserModel getUserModel() {
@@ -114,8 +114,9 @@ public class UIApplication extends App {
 
 	/**
 	 * 登录之后直接取用户信息中的id，否则从本地存储读取。
+	 * (Not named getUserId: ContextWrapper has a framework getUserId() returning int.)
 	 */
-	public String getUserId() {
+	public String getLoginUserId() {
 
 		String result;
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.chinainternetthings.activity.XwxcOrZgwsActivity;
-import com.chinainternetthings.fragment.HomeNewsFragment;
 import com.chinainternetthings.fragment.XianChangListFragment;
 
 import net.dravator.ejiaojiang.activity.FragmentActivity;
@@ -33,6 +32,7 @@ import net.dravator.temp.fragment.PaikeFragment;
 import net.dravator.temp.fragment.PublicOpinionFragment;
 import net.dravator.temp.fragment.SimpleConvenienceFragment;
 import net.dravator.temp.fragment.TxtNewsFragment;
+import net.dravator.temp.fragment.WangShiGroupFragment;
 import net.dravator.temp.fragment.WapFragment;
 import net.dravator.temp.help.PlayerVideoHelper;
 import net.dravator.zssm.fragment.SubjectFragment;
@@ -202,7 +202,7 @@ public class TemplateTypes {
 			}
 		} else if (WangShiTemplate.equals(moduleType)) {
 			if (type != ACTIVITYLAUCH) {
-				return new HomeNewsFragment();
+				return new WangShiGroupFragment();
 			}else {
 				XwxcOrZgwsActivity.launcher(context, "1");
 			}

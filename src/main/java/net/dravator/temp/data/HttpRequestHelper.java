@@ -47,7 +47,6 @@ import net.dravator.temp.bean.VideoModelList;
 import net.dravator.temp.bean.WeatherModel;
 import net.dravator.temp.bean.WeatherModelList;
 import net.dravator.temp.update.UpdateApkVerinfo;
-import net.dravator.zssm.entity.StatusEntity;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -648,6 +647,9 @@ public class HttpRequestHelper {
 		if (requestParams.get("content") != null) {
 			addParam(params, "content", requestParams.get("content") + "");
 		}
+		if (requestParams.get("userId") != null) {
+			addParam(params, "userId", requestParams.get("userId") + "");
+		}
 		String result = httpPostHelper.doPost(params, action);
 		if (!TextUtils.isEmpty(result)) {
 			StatusModel statusEntity = (StatusModel) GsonTools.getObject(result, StatusModel.class);
@@ -770,6 +772,7 @@ public class HttpRequestHelper {
 	public static StatusModel updatePwd(int userId, String oldPwd, String newPwd) {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		String action = "http://api.newsportal.example:94/user/EditPwd";
+		addParam(params, "userId", userId + "");
 		addParam(params, "oldPwd", oldPwd);
 		addParam(params, "newPwd", newPwd);
 		String result = httpPostHelper.doPost(params, action);
@@ -875,6 +878,7 @@ public class HttpRequestHelper {
 	public static boolean subimitSuggess(String content, String linkMethod, int userId) {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		String action = "http://api.newsportal.example:94/user/feedback";
+		addParam(params, "userId", userId + "");
 		addParam(params, "content", content);
 		addParam(params, "linkMethod", linkMethod);
 		String result = httpPostHelper.doPost(params, action);
@@ -1010,7 +1014,7 @@ public class HttpRequestHelper {
 		addParam(params, "code", code);
 		String result = httpPostHelper.doPost(params, action);
 		if (!TextUtils.isEmpty(result)) {
-			StatusEntity statusEntity = (StatusEntity) GsonTools.getObject(result, StatusEntity.class);
+			StatusModel statusEntity = (StatusModel) GsonTools.getObject(result, StatusModel.class);
 			if (statusEntity != null) {
 				return success(statusEntity.getStatus());
 			}
@@ -1028,10 +1032,11 @@ public class HttpRequestHelper {
 	public static boolean submitRequest(int userId, String content) {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		String action = "http://api.newsportal.example:94/answer/saveanswer";
+		addParam(params, "userId", userId + "");
 		addParam(params, "content", content);
 		String result = httpPostHelper.doPost(params, action);
 		if (!TextUtils.isEmpty(result)) {
-			StatusEntity statusEntity = (StatusEntity) GsonTools.getObject(result, StatusEntity.class);
+			StatusModel statusEntity = (StatusModel) GsonTools.getObject(result, StatusModel.class);
 			if (statusEntity != null) {
 				return success(statusEntity.getStatus());
 			}

@@ -17,11 +17,11 @@ import net.dravator.ejiaojiang.activity.R;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.TakePhotoAction;
 import net.dravator.temp.application.UIApplication;
+import net.dravator.temp.bean.CommentModel;
 import net.dravator.temp.view.PageGestureEvent;
 import net.dravator.temp.view.UIAlertView;
 import net.dravator.temp.view.UICommentInputView;
 import net.dravator.temp.view.UINotDataView;
-import net.dravator.zssm.entity.ShootCommentModel;
 
 /**
  * 评论
@@ -34,7 +34,7 @@ public class PhotoListCommentActivity extends BaseActivity implements
 
 	private String newsId;
 	private UIAlertView alertView;
-	private PowerAdapter<ShootCommentModel> powerAdapter;
+	private PowerAdapter<CommentModel> powerAdapter;
 	private TakePhotoAction shootCommentListAction;
 	private ImageButton ibtnInput;
 	private UICommentInputView uiCommentView;
@@ -97,9 +97,9 @@ public class PhotoListCommentActivity extends BaseActivity implements
 				});
 
 		// 评论列表
-		powerAdapter = new PowerAdapter<ShootCommentModel>(this,
+		powerAdapter = new PowerAdapter<CommentModel>(this,
 				R.layout.comment_item_layout, new int[] { com.chinainternetthings.activity.R.id.tvNickName,
-						com.chinainternetthings.activity.R.id.tvDate, com.chinainternetthings.activity.R.id.tvContent }, ShootCommentModel.class,
+						com.chinainternetthings.activity.R.id.tvDate, com.chinainternetthings.activity.R.id.tvContent }, CommentModel.class,
 				new String[] { "nickName", "datetime", "content" }) {
 		};
 
@@ -147,7 +147,7 @@ public class PhotoListCommentActivity extends BaseActivity implements
 				Object object = shootCommentListAction.getData();
 				if (object != null) {
 					@SuppressWarnings("unchecked")
-					ArrayList<ShootCommentModel> commentList = (ArrayList<ShootCommentModel>) object;
+					ArrayList<CommentModel> commentList = (ArrayList<CommentModel>) object;
 					int commentSize = 0;
 					if (commentList != null) {
 						commentSize = commentList.size();

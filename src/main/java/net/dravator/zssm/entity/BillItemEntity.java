@@ -1,0 +1,35 @@
+package net.dravator.zssm.entity;
+
+/**
+ * One showing: time such as "19:30", price and hall or version type, all as text.
+ */
+public class BillItemEntity {
+
+	private String time;
+	private String money;
+	private String type;
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public String getMoney() {
+		return money;
+	}
+
+	public void setMoney(String money) {
+		this.money = money;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+}

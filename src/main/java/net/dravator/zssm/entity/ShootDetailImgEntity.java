@@ -1,0 +1,35 @@
+package net.dravator.zssm.entity;
+
+/**
+ * One picture of a shoot album with the album's comment count.
+ */
+public class ShootDetailImgEntity {
+
+	private String IMG_ID;
+	private String HTTPFULLNAME;
+	private String COMMENT_COUNT;
+
+	public String getIMG_ID() {
+		return IMG_ID;
+	}
+
+	public void setIMG_ID(String iMG_ID) {
+		IMG_ID = iMG_ID;
+	}
+
+	public String getHTTPFULLNAME() {
+		return HTTPFULLNAME;
+	}
+
+	public void setHTTPFULLNAME(String hTTPFULLNAME) {
+		HTTPFULLNAME = hTTPFULLNAME;
+	}
+
+	public String getCOMMENT_COUNT() {
+		return COMMENT_COUNT;
+	}
+
+	public void setCOMMENT_COUNT(String cOMMENT_COUNT) {
+		COMMENT_COUNT = cOMMENT_COUNT;
+	}
+}

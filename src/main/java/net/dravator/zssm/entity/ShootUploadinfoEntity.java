@@ -1,0 +1,46 @@
+package net.dravator.zssm.entity;
+
+import java.util.List;
+
+/**
+ * What a shoot upload submits; PICS holds the addresses of the pictures already sent by FTP.
+ */
+public class ShootUploadinfoEntity {
+
+	private String USER_ID;
+	private String TITLE;
+	private String CONTENT;
+	private List<String> PICS;
+
+	public String getUSER_ID() {
+		return USER_ID;
+	}
+
+	public void setUSER_ID(String uSER_ID) {
+		USER_ID = uSER_ID;
+	}
+
+	public String getTITLE() {
+		return TITLE;
+	}
+
+	public void setTITLE(String tITLE) {
+		TITLE = tITLE;
+	}
+
+	public String getCONTENT() {
+		return CONTENT;
+	}
+
+	public void setCONTENT(String cONTENT) {
+		CONTENT = cONTENT;
+	}
+
+	public List<String> getPICS() {
+		return PICS;
+	}
+
+	public void setPICS(List<String> pICS) {
+		PICS = pICS;
+	}
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the AndBase library's ORM annotation com.ab.db.orm.annotation.Column,
+ * written from its callers in this app (zssm.entity.ColumnEntity). Own code, not the library's.
+ */
+package com.ab.db.orm.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 字段对应的列名
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Column {
+	String name();
+}
