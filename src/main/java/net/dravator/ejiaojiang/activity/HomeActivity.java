@@ -249,15 +249,15 @@ public class HomeActivity extends SlidingFragmentActivity {
 	@Override
 	public void onDestroy() {
 		Log.v("DEG", "应用退出了");
-		if(UIApplication.getInstance_2().getUserModel()!=null){
-			UserModel userModel = UIApplication.getInstance_2().getUserModel();
+		if(UIApplication.getUIApplication().getUserModel()!=null){
+			UserModel userModel = UIApplication.getUIApplication().getUserModel();
 			if(userModel.getLevel()==2){
 				SharedPreferencesDao.removeUserName(this);
 				SharedPreferencesDao.removeUserId(this);
 				SharedPreferencesDao.removeUserEmail(this);
 				SharedPreferencesDao.removeUserPhone(this);
 				SharedPreferencesDao.removeUserLevel(this);
-				UIApplication.getInstance_2().setUserModel(null);
+				UIApplication.getUIApplication().setUserModel(null);
 			}
 		}
 		super.onDestroy();

@@ -38,9 +38,6 @@ public class StartPageActivity extends BaseActivity {
 				launcher(StartPageActivity.this, StartImgActivity.class, null);
 				finish();
 			} else {
-				HomeActivity.launcher(StartPageActivity.this);
-				finish();
-
 				/**
 				 * 用true和false来表示不同的值,false表示第一次运行,true表示不是第一次运行
 				 * 即此句代码的值第一次运行后会变为true.所以为false的时候启动导航页

@@ -135,8 +135,8 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
 					String newPwd = etNewPwd.getText().toString().trim();
 					tvAlertError.setVisibility(View.INVISIBLE);
 					alertView.showProgress(R.string.status_sending);
-					// Needs a logged-in user model from UIApplication.getInstance_2().
-					userAction.updatePwd(UIApplication.getInstance_2()
+					// Needs a logged-in user model from UIApplication.getUIApplication().
+					userAction.updatePwd(UIApplication.getUIApplication()
 							.getUserModel().getUserId(), oldPwd, newPwd);
 
 				} else {

@@ -16,8 +16,16 @@ public class NewsModel {
 		return id;
 	}
 
+	public void setId(int id) {
+		this.id = id;
+	}
+
 	public String getTitle() {
 		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public String getImgUrl() {
@@ -26,6 +34,10 @@ public class NewsModel {
 
 	public int getModuleType() {
 		return moduleType;
+	}
+
+	public void setModuleType(int moduleType) {
+		this.moduleType = moduleType;
 	}
 
 	public String getVideoUrl() {

@@ -54,8 +54,8 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener{
 	public void onResume() {
 		if (isPause) {
 			menuAdapter.clear();
-			if (UIApplication.getInstance_2().getUserModel() != null) {
-				UserModel userModel = UIApplication.getInstance_2().getUserModel();
+			if (UIApplication.getUIApplication().getUserModel() != null) {
+				UserModel userModel = UIApplication.getUIApplication().getUserModel();
 				// Level 2 gets every item cached under "menuItems". Any other logged-in user, like
 				// a guest, gets noVipList.
 				if (userModel.getLevel() == 2) {

@@ -100,7 +100,7 @@ public class MyBaoliaoFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void initBaoliaoData() {
-        if (UIApplication.getInstance_2().hasLogin()) {
+        if (UIApplication.getUIApplication().hasLogin()) {
             // Placeholder with the no-data text, upload button visible, pull-to-refresh on, and a
             // refresh starts at once.
             showDefaultBaoliao(true, false);

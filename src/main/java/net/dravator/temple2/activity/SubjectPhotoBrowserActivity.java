@@ -46,6 +46,8 @@ public class SubjectPhotoBrowserActivity extends PhotoBrowserBaseActivity
 	
 	private String themeId="";
 	private String title = "";
+	/** 先显示第几张图，专题列表点的那张 **/
+	private int index = 0;
 	
 	private List<ShootDetailImgModel> alDetailImgEntities;
 	
@@ -191,6 +193,7 @@ public class SubjectPhotoBrowserActivity extends PhotoBrowserBaseActivity
 		Bundle bundle = getIntent().getExtras();
 		themeId = bundle.getString("themeId");
 		title = bundle.getString("title");
+		index = bundle.getInt("index");
 		
 		themeShootAction = new TakePhotoAction(this);
 		themeShootAction.setTaskListener(new BaseAction.TaskListener() {
@@ -214,7 +217,7 @@ public class SubjectPhotoBrowserActivity extends PhotoBrowserBaseActivity
 						btnRight.setText(alDetailImgEntities.get(0).getCount()+"");
 						setAdapter(alDetailImgEntities);
 						footView.setVisibility(View.VISIBLE);
-						pictureBrowseViewPager.setCurrentItem(0);
+						pictureBrowseViewPager.setCurrentItem(index);
 					}
 					else{//如果图片列表为空  加载空的页面
 						loadNoImage();

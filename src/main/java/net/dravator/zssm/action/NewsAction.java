@@ -1,8 +1,18 @@
 package net.dravator.zssm.action;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
 
 import net.dravator.temp.action.BaseAction;
+import net.dravator.temp.data.GsonTools;
+import net.dravator.temp.data.HttpPostHeader;
+import net.dravator.temp.data.HttpRequestHelper;
+import net.dravator.zssm.entity.NewsEntity;
+import net.dravator.zssm.entity.NewsListEntity;
+
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Holds an action string through setNewsAction, but the background step does not read it.
@@ -20,5 +30,19 @@ public class NewsAction extends BaseAction {
 
 	@Override
 	public void doInbackground() {
+		// 按 setNewsAction 给的接口取新闻列表
+		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		params.add(new BasicNameValuePair("pageNo", getCurrentPage() + ""));
+		params.add(new BasicNameValuePair("pageSize", PAGESIZE + ""));
+		String result = HttpPostHeader.getInstance().doPost(params,
+				"http://api.newsportal.example:94/" + action);
+		ArrayList<NewsEntity> list = null;
+		if (!TextUtils.isEmpty(result)) {
+			NewsListEntity newsList = (NewsListEntity) GsonTools.getObject(result, NewsListEntity.class);
+			if (newsList != null && HttpRequestHelper.success(newsList.getSTATUS())) {
+				list = newsList.getDATA();
+			}
+		}
+		update(list);
 	}
 }

@@ -1,8 +1,18 @@
 package net.dravator.zssm.action;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
 
 import net.dravator.temp.action.BaseAction;
+import net.dravator.temp.data.GsonTools;
+import net.dravator.temp.data.HttpPostHeader;
+import net.dravator.temp.data.HttpRequestHelper;
+import net.dravator.zssm.entity.SubjectDataListEntity;
+import net.dravator.zssm.entity.SubjectDetailDataListEntity;
+
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * The public getters set doType, and mid for detail, before execute so the background step sees
@@ -37,11 +47,35 @@ public class SubjectAction extends BaseAction {
 	@Override
 	public void doInbackground() {
 		
+		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		params.add(new BasicNameValuePair("pageNo", getCurrentPage() + ""));
+		params.add(new BasicNameValuePair("pageSize", PAGESIZE + ""));
+		String result;
 		switch (doType) 
 		{
 		case SUBJECT_LIST:
+			result = HttpPostHeader.getInstance().doPost(params,
+					"http://api.newsportal.example:94/subject/GetSubjectList");
+			if (!TextUtils.isEmpty(result)) {
+				SubjectDataListEntity subjectList = (SubjectDataListEntity) GsonTools.getObject(result,
+						SubjectDataListEntity.class);
+				if (subjectList != null && HttpRequestHelper.success(subjectList.getSTATUS())) {
+					update(subjectList.getDATA());
+				}
+			}
 			break;
 			case SUBJECT_DETAIL_LIST :
+				// 专题详情列表: 每条一个标题和最多三张图
+				params.add(new BasicNameValuePair("mid", mid));
+				result = HttpPostHeader.getInstance().doPost(params,
+						"http://api.newsportal.example:94/subject/GetSubjectDetailList");
+				if (!TextUtils.isEmpty(result)) {
+					SubjectDetailDataListEntity detailList = (SubjectDetailDataListEntity) GsonTools.getObject(
+							result, SubjectDetailDataListEntity.class);
+					if (detailList != null && HttpRequestHelper.success(detailList.getSTATUS())) {
+						update(detailList.getDATA());
+					}
+				}
 				break;
 		}
 	}

@@ -110,8 +110,7 @@ public class SubjectDetailListAdapter extends
 
 				break;
 
-			// The index 0, 1 or 2 is stored in the listener, yet onClick only passes the row's id
-			// and title, so all three buttons open the same screen.
+			// The index 0, 1 or 2 tells the browser which of the row's pictures to show first.
 			case R.id.ibtnSubjectImgOne:
 				itemView.setOnClickListener(new ItemClick(
 						subjectDetailListEntity, 0));
@@ -159,6 +158,7 @@ public class SubjectDetailListAdapter extends
 			extras.putString("themeId",
 					subjectDetailListEntity.getId() + "");
 			extras.putString("title", subjectDetailListEntity.getTitle());
+			extras.putInt("index", index);
 			SubjectPhotoBrowserActivity.launcher(v.getContext(),
 					SubjectPhotoBrowserActivity.class, extras);
 		}

@@ -124,6 +124,12 @@ public class FoodPageFragment extends BaseFragment
 		// Pages are owned by the child fragment manager.
 		pagerFragmentAdapter = new PagerFragmentAdapter(getChildFragmentManager());
 		ArrayList<Fragment> alArrayList = new ArrayList<Fragment>();
+		foodFragment = new FoodFragment("food/getfoodlist", "餐饮美食");
+		alArrayList.add(foodFragment);
+		telFragment = new FoodFragment("food/gettakeoutlist", "外卖电话");
+		alArrayList.add(telFragment);
+		stayFragment = new FoodFragment("food/gethotellist", "酒店住宿");
+		alArrayList.add(stayFragment);
 		pagerFragmentAdapter.setFragments(alArrayList);
 		viewPager.setAdapter(pagerFragmentAdapter);
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()

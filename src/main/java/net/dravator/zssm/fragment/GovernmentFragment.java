@@ -97,6 +97,8 @@ public class GovernmentFragment extends BaseFragment
 				}
 			}
 		});
+		// 第一页由自己加载，换到本页时 loadData 不再重复
+		loadData();
 	}
 
 	/**

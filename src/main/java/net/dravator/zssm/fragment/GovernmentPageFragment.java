@@ -98,8 +98,11 @@ public class GovernmentPageFragment extends BaseFragment {
 		pagerFragmentAdapter = new PagerFragmentAdapter(
 				getChildFragmentManager());
 		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
-		// The list passed to the adapter is empty here, so the pager has no pages until fragments
-		// are added to it.
+		// Page order matches the tabs: 0 公告公示, 1 政府公开.
+		publicityFragment = new GovernmentFragment("government/getnoticelist");
+		fragments.add(publicityFragment);
+		governmentFragment = new GovernmentFragment("government/getopenlist");
+		fragments.add(governmentFragment);
 		pagerFragmentAdapter.setFragments(fragments);
 		viewPager.setAdapter(pagerFragmentAdapter);
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -113,9 +116,6 @@ public class GovernmentPageFragment extends BaseFragment {
 					// both, so the sliding menu follows the tab position.
 					homeActivity.menu.setMode(0);
 					homeActivity.menu.setTouchModeAbove(1);
-					// publicityFragment and governmentFragment are never assigned in this class,
-					// so selecting a page calls loadData on whatever those fields hold at that
-					// moment.
 					publicityFragment.loadData();
 					homeActivity.setTitle("公告公示");
 					break;

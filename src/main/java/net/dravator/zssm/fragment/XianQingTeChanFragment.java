@@ -104,6 +104,7 @@ public class XianQingTeChanFragment extends BaseFragment {
 
 					}
 				});
+		loadData();
 	}
 
 	/**
