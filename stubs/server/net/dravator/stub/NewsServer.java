@@ -311,6 +311,11 @@ public class NewsServer implements HttpHandler {
 
 	/** 按路径(小写)作答; 不认识的路径返回 null **/
 	private JsonObject answer(String path, Map<String, String> f) {
+		// 先问 zssm 的路径(book/getcommentlist 不是下面的评论列表)
+		JsonObject zssm = zssmAnswer(path, f);
+		if (zssm != null) {
+			return zssm;
+		}
 		// ---- 栏目、专题 ----
 		if (path.equals("general/getshowbykey")) {
 			return ok(showList(f.get("key")));
@@ -447,6 +452,106 @@ public class NewsServer implements HttpHandler {
 			return userAnswer(path.substring(5), f);
 		}
 		return null;
+	}
+
+	/** zssm 的页面(影院、专题、图书、美食、政务、自行车): 回大写的 STATUS/DATA; 不是这些路径返回 null **/
+	private JsonObject zssmAnswer(String path, Map<String, String> f) {
+		if (data.getAsJsonObject("zssmNews").has(path)) {
+			return upper("2002", page(data.getAsJsonObject("zssmNews").getAsJsonArray(path), f));
+		} else if (path.equals("smactivity/getlist") || path.equals("subject/getsubjectlist")) {
+			boolean activity = path.startsWith("smactivity");
+			JsonArray list = new JsonArray();
+			for (JsonElement e : table("subjects")) {
+				JsonObject s = e.getAsJsonObject();
+				JsonObject item = new JsonObject();
+				if (activity) {
+					item.addProperty("NEWS_ID", str(s, "id"));
+					item.addProperty("NEWS_TITLE", str(s, "title"));
+					item.addProperty("HTTPFULLNAME", str(s, "imgUrl"));
+					item.addProperty("NEWS_SUBTITLE", str(s, "subtitle"));
+					item.addProperty("NEWS_MEMO", str(s, "memo"));
+				} else {
+					item.addProperty("SUBJECT_ID", str(s, "id"));
+					item.addProperty("SUBJECT_TITLE", str(s, "title"));
+					item.addProperty("HTTPFULLNAME", str(s, "imgUrl"));
+				}
+				list.add(item);
+			}
+			return upper("2002", page(list, f));
+		} else if (path.equals("subject/getsubjectdetaillist")) {
+			// 专题 id 是图集栏目号: 每个图集一行, 标题加最多三张图
+			JsonArray rows = new JsonArray();
+			for (JsonElement e : where(table("albums"), "mid", f.get("mid"))) {
+				JsonObject album = e.getAsJsonObject();
+				JsonObject row = new JsonObject();
+				row.add("id", album.get("id"));
+				row.add("title", album.get("title"));
+				JsonArray pics = new JsonArray();
+				for (JsonElement pic : album.getAsJsonArray("pics")) {
+					if (pics.size() < 3) {
+						pics.add(pic);
+					}
+				}
+				row.add("pics", pics);
+				rows.add(row);
+			}
+			return upper("2002", page(rows, f));
+		} else if (path.equals("theatre/gettheatrelist")) {
+			JsonArray list = new JsonArray();
+			for (JsonElement e : table("theatres")) {
+				list.add(listItem(e.getAsJsonObject(), false));
+			}
+			return upper("2002", page(list, f));
+		} else if (path.equals("theatre/getmovielistbytheatreid")) {
+			JsonObject theatre = byId(table("theatres"), f.get("mid"));
+			if (theatre == null) {
+				return upper("4004", null);
+			}
+			JsonObject movieData = new JsonObject();
+			movieData.add("content", theatre.get("content"));
+			movieData.add("mobile", theatre.get("mobile"));
+			JsonArray movies = new JsonArray();
+			for (JsonElement id : theatre.getAsJsonArray("movies")) {
+				JsonObject movie = byId(table("movies"), id.getAsString());
+				if (movie != null) {
+					movies.add(listItem(movie, true));
+				}
+			}
+			movieData.add("list", movies);
+			JsonArray one = new JsonArray();
+			one.add(movieData);
+			return upper("2002", one);
+		} else if (path.equals("theatre/getmoviedetail")) {
+			// 影片详情, bill 是今天起三天的节目单
+			JsonObject movie = byId(table("movies"), f.get("mid"));
+			if (movie == null) {
+				return upper("4004", null);
+			}
+			JsonArray one = new JsonArray();
+			one.add(movie);
+			return upper("2002", one);
+		}
+		return null;
+	}
+
+	/** 影院或影片的列表项: id、title、imgUrl, 影片再带 star **/
+	private static JsonObject listItem(JsonObject o, boolean star) {
+		JsonObject item = new JsonObject();
+		item.add("id", o.get("id"));
+		item.add("title", o.get("title"));
+		item.add("imgUrl", o.get("imgUrl"));
+		if (star) {
+			item.add("star", o.get("star"));
+		}
+		return item;
+	}
+
+	/** zssm 的实体读大写的 {"STATUS":status,"DATA":value} **/
+	private static JsonObject upper(String status, JsonElement value) {
+		JsonObject o = new JsonObject();
+		o.addProperty("STATUS", status);
+		o.add("DATA", value == null ? JsonNull.INSTANCE : value);
+		return o;
 	}
 
 	/** 用户: 注册、登录、验证码、改密码、改昵称 **/

@@ -15,7 +15,7 @@ import net.dravator.zssm.entity.NewsListEntity;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Action whose background step does nothing, so running it performs no work of its own.
+ * Loads one page of bike news (bike/getlist) as a list of NewsEntity.
  */
 public class BikeAction extends BaseAction {
 

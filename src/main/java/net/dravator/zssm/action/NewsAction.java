@@ -15,7 +15,7 @@ import net.dravator.zssm.entity.NewsListEntity;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Holds an action string through setNewsAction, but the background step does not read it.
+ * Loads one page of NewsEntity from the action string given through setNewsAction.
  */
 public class NewsAction extends BaseAction {
 	private String action = null;

@@ -16,7 +16,7 @@ import net.dravator.zssm.entity.SmActivityListEntity;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Action whose background step does nothing.
+ * Loads one page of subjects (smactivity/getlist) as a list of SmActivityEntity.
  */
 public class SmActivityAction extends BaseAction {
 
