@@ -35,6 +35,9 @@ public class UserAction extends BaseAction {
 	/** 通过手机找回密码 **/
 	private static final int FIND_PWD_PHONE = 8;
 
+	/** 修改昵称 **/
+	private static final int UPDATE_NICKNAME = 9;
+
 	/**
 	 * 0 matches no case, so running before any request method is called does nothing.
 	 */
@@ -118,6 +121,16 @@ public class UserAction extends BaseAction {
 	}
 
 	/**
+	 * 修改昵称
+	 */
+	public void updateNickName(int userId, String userName) {
+		this.userId = userId;
+		this.userName = userName;
+		doType = UPDATE_NICKNAME;
+		execute(true);
+	}
+
+	/**
 	 * 获取验证码
 	 */
 	public void getCode(String phone, int captchaType) {
@@ -180,6 +193,14 @@ public class UserAction extends BaseAction {
 					newPwd);
 			update(status);
 			break;
+		case UPDATE_NICKNAME:
+			// 修改昵称，成功后保存新昵称
+			boolean updated = HttpRequestHelper.updateNickName(userId, userName);
+			if (updated) {
+				saveUserName(userName);
+			}
+			update(updated);
+			break;
 		// 验证码
 		case GET_CHECK_CODE:
 			StatusModel statusModle = HttpRequestHelper.getCheckCode(
@@ -209,5 +230,16 @@ public class UserAction extends BaseAction {
 		SharedPreferencesDao.saveUserName(context, userModel.getUserName());
 		SharedPreferencesDao.saveUserEmail(context, userModel.getEmail());
 		SharedPreferencesDao.saveUserLevel(context, userModel.getLevel());
+	}
+
+	/**
+	 * 登录用户改了昵称：内存里的用户和本地存储都换成新昵称
+	 */
+	public void saveUserName(String userName) {
+		UserModel userModel = UIApplication.application.getUserModel();
+		if (userModel != null) {
+			userModel.setUserName(userName);
+		}
+		SharedPreferencesDao.saveUserName(context, userName);
 	}
 }

@@ -785,6 +785,28 @@ public class HttpRequestHelper {
 		return null;
 	}
 
+	/**
+	 * 用户修改昵称接口
+	 * 
+	 * @param userId
+	 * @param name
+	 * @return
+	 */
+	public static boolean updateNickName(int userId, String name) {
+		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		String action = "http://api.newsportal.example:94/user/EditNickName";
+		addParam(params, "userId", userId + "");
+		addParam(params, "name", name);
+		String result = httpPostHelper.doPost(params, action);
+		if (!TextUtils.isEmpty(result)) {
+			StatusModel statusEntity = (StatusModel) GsonTools.getObject(result, StatusModel.class);
+			if (statusEntity != null) {
+				return success(statusEntity.getStatus());
+			}
+		}
+		return false;
+	}
+
 	/*
 	 * 图集详情数目接口
 	 */

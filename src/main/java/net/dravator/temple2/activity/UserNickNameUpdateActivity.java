@@ -125,10 +125,11 @@ public class UserNickNameUpdateActivity extends BaseActivity
 			case R.id.btnUpdate:
 				if(checkInput()){
 					softKeyboardManager.hidenSoftKeyboard(this, etNickName.getWindowToken());
-					// With network present, this path clears the error text but sends no update
-					// request through userAction.
 					if(UIApplication.application.isHasNetWork()){
 						tvAlertError.setVisibility(View.INVISIBLE);//清除错误提示信息
+						alertView.showProgress(R.string.status_sending);
+						userAction.updateNickName(UIApplication.application.getUserModel().getUserId(),
+								etNickName.getText().toString().trim());
 					}else{
 						ToastView.showToast(R.string.network_error);
 					}
