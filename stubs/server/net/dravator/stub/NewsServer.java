@@ -151,9 +151,14 @@ public class NewsServer implements HttpHandler {
 		return call("list", name).getAsJsonArray();
 	}
 
-	/** 清空一张表, 用来测空状态 **/
+	/** 清空一张表(或 shows 里的一个栏目表, 如 Jiugongge), 用来测空状态 **/
 	public void clear(String name) {
 		call("clear", name);
+	}
+
+	/** 换掉 general/GetVerInfo 答的版本信息(UpdateApkVerinfo 的 json), 用来测升级提示 **/
+	public void version(String json) {
+		call("version", json);
 	}
 
 	/** 向(可能在另一个类加载器里的)服务器发控制请求, 返回 data **/
@@ -217,7 +222,9 @@ public class NewsServer implements HttpHandler {
 		} else if (op.equals("list")) {
 			return table(a);
 		} else if (op.equals("clear")) {
-			data.add(a, new JsonArray());
+			(data.getAsJsonObject("shows").has(a) ? data.getAsJsonObject("shows") : data).add(a, new JsonArray());
+		} else if (op.equals("version")) {
+			data.getAsJsonObject("version").add("data", JsonParser.parseString(a));
 		} else {
 			return null;
 		}
