@@ -276,22 +276,19 @@ public class EJiaoJiangHomeFragment extends BaseFragment implements LargeSlideCo
 						homeAdapter.notifyDataSetChanged();
 					}
 
-					uiNotDataView.gone();
 					homeLead();
+				}
+				// The empty view shows only if hasData(homeAdapter) is true and neither ads nor
+				// hot videos loaded, so the page is not marked empty while its header has content;
+				// it then says "no data" instead of onPreExecute's loading text.
+				if (hasData(homeAdapter) && !hasAdvData && !hasHotVideoData)
+				{
+					uiNotDataView.setText(R.string.ui_not_data_text);
+					uiNotDataView.show();
 				}
 				else
 				{
-					// The empty view shows only if hasData(homeAdapter) is true and neither ads
-					// nor hot videos loaded, so the page is not marked empty while its header has
-					// content.
-					if (hasData(homeAdapter) && !hasAdvData && !hasHotVideoData)
-					{
-						uiNotDataView.show();
-					}
-					else
-					{
-						uiNotDataView.gone();
-					}
+					uiNotDataView.gone();
 				}
 			}
 		});
