@@ -86,8 +86,6 @@ public class HotLineFragment extends BaseFragment implements View.OnClickListene
 								hotLineAdapter.clear();
 							}
 							hotLineAdapter.addAll(list, true);
-							// This load-more state is overridden at once by the unconditional
-							// showLoadMore(false) below, so the footer always ends hidden.
 							showLoadMore(hotLineAction.hasNextPage(size));
 						}
 					}
@@ -98,8 +96,8 @@ public class HotLineFragment extends BaseFragment implements View.OnClickListene
 					if (isRefresh && hasData(hotLineAdapter)) {
 						uiNotDataView.show();
 					}
+					showLoadMore(false);
 				}
-				showLoadMore(false);
 			}
 		});
 
