@@ -56,25 +56,28 @@ public class NearbyHistoryAction extends BaseAction {
 
 	@Override
 	protected void doInbackground() {
-		HistoryDbHelper dbHelper = new HistoryDbHelper(context);
-		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		try {
-			switch (doType) {
-			case FIND_HISTORY:
-				update(findAll(db));
-				break;
-			case SAVE_HISTORY:
-				update(save(db, historyKey));
-				break;
-			case DEL_ALL_HISTORY:
-				db.delete(HistoryDbHelper.TABLE, null, null);
-				update(true);
-				break;
-			default:
-				break;
+		// 一次只做一个请求: 两个线程同时打开新库会都去建表
+		synchronized (NearbyHistoryAction.class) {
+			HistoryDbHelper dbHelper = new HistoryDbHelper(context);
+			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			try {
+				switch (doType) {
+				case FIND_HISTORY:
+					update(findAll(db));
+					break;
+				case SAVE_HISTORY:
+					update(save(db, historyKey));
+					break;
+				case DEL_ALL_HISTORY:
+					db.delete(HistoryDbHelper.TABLE, null, null);
+					update(true);
+					break;
+				default:
+					break;
+				}
+			} finally {
+				dbHelper.close();
 			}
-		} finally {
-			dbHelper.close();
 		}
 	}
 
