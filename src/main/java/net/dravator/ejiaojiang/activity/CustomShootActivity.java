@@ -197,11 +197,12 @@ public class CustomShootActivity extends BaseMultiColumnImageActivity implements
 		MediaEntity mediaEntity = getSysMedia.onActivityResult(requestCode,resultCode, data);
 		if (mediaEntity != null) {
 			// The chosen media goes through the application-wide "media" param rather than the
-			// intent. Only the id travels in the bundle.
+			// intent. The id travels in the bundle as mid, with the shoot type.
 			UIApplication.application.setParam("media", mediaEntity);
 			mediaChoiceView.hiden();
 			Bundle extrBundle = new Bundle();
-			extrBundle.putString("id", id);
+			extrBundle.putString("mid", id);
+			extrBundle.putInt("type", TakePhotoAction.SHOOT_UPLOAD);
 			ShootUploadActivity.launcher(CustomShootActivity.this,ShootUploadActivity.class, extrBundle);
 		}
 	}

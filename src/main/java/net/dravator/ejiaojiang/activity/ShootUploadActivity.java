@@ -31,8 +31,7 @@ import org.apache.commons.net.ftp.FTPReply;
 
 /**
  * 拍客、爆料上传：显示选好的图片(应用参数 "media")，填标题和内容，点发送。
- * extras：mid 栏目id(CustomShootActivity 放的是 id)，type 为 TakePhotoAction.SHOOT_UPLOAD(5，默认)
- * 或 TakePhotoAction.BAOLIAO_UPLOAD(7)。
+ * extras：mid 栏目id，type 为 TakePhotoAction.SHOOT_UPLOAD(5，拍客)或 TakePhotoAction.BAOLIAO_UPLOAD(7，爆料)。
  * 发送：先取 FTP 信息把图片传上去，再把图片地址随标题、内容提交(atlas/SaveAtlas 或 news/SaveNews)。
  */
 public class ShootUploadActivity extends BaseActivity {
@@ -56,10 +55,7 @@ public class ShootUploadActivity extends BaseActivity {
 		setContentView(R.layout.shoot_upload_activity);
 		Bundle extras = getIntent().getExtras();
 		mid = extras.getString("mid");
-		if (mid == null) {
-			mid = extras.getString("id");
-		}
-		type = extras.getInt("type", TakePhotoAction.SHOOT_UPLOAD);
+		type = extras.getInt("type");
 		showAllButton(getString(type == TakePhotoAction.BAOLIAO_UPLOAD ? R.string.screens_b_upload_baoliao
 				: R.string.screens_b_upload_shoot), R.xml.white_back_click, R.xml.suggestion_send_click);
 		initWidget();

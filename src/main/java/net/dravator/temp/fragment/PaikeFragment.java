@@ -162,6 +162,8 @@ public class PaikeFragment extends BaseMultiColumnImageFragment {
                     }
                     showLoadMore(takePhotoAction.hasNextPage(size));
                     uiNotDataView.gone();
+                    // The shooting guide is checked after a successful load.
+                    checkNewLead();
 
                 } else {
                     // On a null result the empty view appears only on a refresh and only as
