@@ -331,9 +331,11 @@ public class NewsServer implements HttpHandler {
 			return ok(indexList());
 		}
 		// ---- 新闻 ----
-		else if (path.equals("news/getnewslist") || path.equals("news/getnewszgwslist")
-				|| path.equals("news/getmynewslist")) {
+		else if (path.equals("news/getnewslist") || path.equals("news/getnewszgwslist")) {
 			return ok(page(where(table("news"), "mid", f.get("mid")), f));
+		} else if (path.equals("news/getmynewslist")) {
+			// 我的爆料: 这个栏目里这个用户爆的料
+			return ok(page(where(where(table("news"), "mid", f.get("mid")), "userId", f.get("userId")), f));
 		} else if (path.equals("news/gethotnewslist")) {
 			return ok(page(where(table("news"), "hot", "true"), f));
 		} else if (path.equals("news/getnewsdetail") || path.equals("news/getnewszgwsdetail")) {
@@ -706,6 +708,7 @@ public class NewsServer implements HttpHandler {
 			item.addProperty("moduleType", 2);
 			item.addProperty("videoUrl", "");
 			item.addProperty("source", nameOf(str(info, "userId")));
+			item.add("userId", num(str(info, "userId")));
 			item.addProperty("publishDate", now());
 		}
 		table(album ? "albums" : "news").asList().add(0, item);

@@ -87,7 +87,7 @@ public Fragment createFragment(String type){
 			return new ImgListFragment(id);
 		}else if("17009".equals(type)){
 			//我的报料
-			return new MyBaoliaoFragment(id,"News/getnewslist");
+			return new MyBaoliaoFragment(id,"News/getmynewslist");
 		}else if("17003".equals(type)){
 			//政务热线
 			 return new HotLineFragment();

@@ -19,6 +19,7 @@ import net.dravator.temp.common.ExitAppEvent;
 import net.dravator.temp.common.MyLocationUtil;
 import net.dravator.temp.file.SharedPreferencesDao;
 import net.dravator.temp.fragment.LeftMenuFragment;
+import net.dravator.temp.fragment.MyBaoliaoFragment;
 import net.dravator.temp.fragment.NewsPageFragment;
 import net.dravator.temp.fragment.PaikeFragment;
 import net.dravator.temp.fragment.RightMenuFragment;
@@ -144,9 +145,9 @@ public class HomeActivity extends SlidingFragmentActivity {
 	}
 	
 	/**
-	 * The current PaikeFragment or NewsPageFragment takes the result first. Only otherwise does
-	 * request code 1 with extras refresh the user name in the right menu; 1 is the value
-	 * LoginActivity uses.
+	 * The current PaikeFragment, NewsPageFragment or MyBaoliaoFragment takes the result first.
+	 * Only otherwise does request code 1 with extras refresh the user name in the right menu; 1 is
+	 * the value LoginActivity uses.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -156,6 +157,9 @@ public class HomeActivity extends SlidingFragmentActivity {
     		fragment.onActivityResult(requestCode, resultCode, data);
     	}else if(mainFragmentView.getCurrentFragment() instanceof NewsPageFragment){
     		NewsPageFragment fragment = (NewsPageFragment) mainFragmentView.getCurrentFragment();
+    		fragment.onActivityResult(requestCode, resultCode, data);
+    	}else if(mainFragmentView.getCurrentFragment() instanceof MyBaoliaoFragment){
+    		MyBaoliaoFragment fragment = (MyBaoliaoFragment) mainFragmentView.getCurrentFragment();
     		fragment.onActivityResult(requestCode, resultCode, data);
     	}else if(requestCode ==1 && data!=null && data.getExtras()!=null){
     		rightMenuFragment.setUserName();

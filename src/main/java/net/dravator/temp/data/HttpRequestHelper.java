@@ -422,6 +422,9 @@ public class HttpRequestHelper {
 			if (requestParams.get("siteId") != null) {
 				addParam(params, "siteId", requestParams.get("siteId") + "");
 			}
+			if (requestParams.get("userId") != null) {
+				addParam(params, "userId", requestParams.get("userId") + "");
+			}
 			result = httpPostHelper.doPost(params, action);
 		} else {
 			if (requestParams.get("mid") != null) {

@@ -193,6 +193,8 @@ public class MyBaoliaoFragment extends BaseFragment implements View.OnClickListe
         // Pages hold 15 items. The size is sent as a string, like the other parameters.
         requestParams.put("pageSize", "15");
         requestParams.put("mid", mid);
+        // My reports are the logged-in user's own.
+        requestParams.put("userId", UIApplication.application.getLoginUserId());
         requestParams.put("moduleType", RequestCommentParams.getInstance().getModuletype());
         newsModelAction.setRequestParams(requestParams);
         // The request is sent even when offline. The network alert is only shown in addition.

@@ -2,6 +2,7 @@ package net.dravator.ejiaojiang.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ScrollView;
 
 import com.google.gson.JsonObject;
@@ -24,29 +26,35 @@ import com.ab.view.pullview.AbMultiColumnBaseAbsListView;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import net.dravator.AppTestCase;
 import net.dravator.stub.NewsServer;
 import net.dravator.temp.action.UserAction;
 import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.common.TemplateTypes;
 import net.dravator.temp.common.DecodeUitl;
 import net.dravator.temp.data.HttpRequestHelper;
+import net.dravator.temp.fragment.MyBaoliaoFragment;
 import net.dravator.temp.fragment.PaikeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class ShootJobsTest extends AppTestCase {
 
+	private ActivityController<HomeActivity> homeScreen;
 	private HomeActivity home;
 
 	/** Opens Home and taps the column in the left menu, as a user does; returns its fragment. */
 	private Fragment column(String title) throws Exception {
-		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = homeScreen.get();
 		final AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.leftMenu);
 		runUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -177,5 +185,73 @@ public class ShootJobsTest extends AppTestCase {
 			}
 		});
 		assertEquals(4, ((AbMultiColumnBaseAbsListView) wall).getAdapter().getCount());
+	}
+
+	@Test
+	public void myReportsListTheUsersOwnAfterLoginAndANewReportIsListedToo() throws Exception {
+		final Fragment reports = column("我要爆料");
+		assertTrue(reports instanceof MyBaoliaoFragment);
+		View view = reports.getView();
+		assertEquals(View.VISIBLE, view.findViewById(R.id.rayLoginBaoliao).getVisibility());
+		assertEquals(View.GONE, view.findViewById(R.id.ibtnUpload).getVisibility());
+		view.findViewById(R.id.btnLogin).performClick();
+		final Activity login = startNext();
+		homeScreen.pause();
+		((EditText) login.findViewById(R.id.etPhoneNum)).setText("jiaojiang");
+		((EditText) login.findViewById(R.id.etUserPwd)).setText("123456");
+		login.findViewById(R.id.btnUserLogin).performClick();
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+		homeScreen.resume();
+		final ListView list = (ListView) view.findViewById(R.id.listView);
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return texts(list).contains("网友爆料: 路灯不亮");
+			}
+		});
+		assertFalse("another user's report", texts(list).contains("网友爆料: 井盖缺失"));
+
+		view.findViewById(R.id.ibtnUpload).performClick();
+		view.findViewById(R.id.btnChoicePhoto).performClick();
+		pick(home, "a report picture".getBytes());
+		final Activity upload = startNext();
+		assertEquals(ShootUploadActivity.class, upload.getClass());
+		homeScreen.pause();
+		((EditText) upload.findViewById(R.id.etUploadContent)).setText("桥下积水很深");
+		upload.findViewById(R.id.btnRight).performClick();
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return upload.isFinishing();
+			}
+		});
+		JsonObject sent = server.uploads().get(0);
+		assertEquals("news/savenews", sent.get("action").getAsString());
+		assertEquals(115, sent.get("mid").getAsInt());
+		homeScreen.resume();
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return texts(list).contains("桥下积水很深");
+			}
+		});
+
+		// the column opened as a screen of its own lists the same
+		final AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.leftMenu);
+		for (int i = 0; i < grid.getCount(); i++) {
+			ShowLinkedModel model = (ShowLinkedModel) grid.getAdapter().getItem(i);
+			if ("我要爆料".equals(model.getTitle())) {
+				TemplateTypes.skipToTemplate(home, model, TemplateTypes.ACTIVITYLAUCH);
+			}
+		}
+		final Activity screen = startNext();
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				List<String> texts = texts(screen.findViewById(R.id.listView));
+				return texts.contains("桥下积水很深") && texts.contains("网友爆料: 路灯不亮");
+			}
+		});
+		assertFalse(texts(screen.findViewById(R.id.listView)).contains("网友爆料: 井盖缺失"));
 	}
 }
