@@ -1,7 +1,6 @@
 package net.dravator.ejiaojiang.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,7 +23,7 @@ import net.dravator.temple2.activity.PhotoListCommentActivity;
 
 /**
  * 图集详情(11003)：标题、发布人、时间、说明，下面是图集的全部图片，点图片看大图。
- * extras：themeId 图集id(没有时用 id)，title 标题栏文字。标题栏右边按钮显示评论数，点开评论。
+ * extras：themeId 图集id，title 标题栏文字。标题栏右边按钮显示评论数，点开评论。
  */
 public class ShootDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -45,9 +44,6 @@ public class ShootDetailActivity extends BaseActivity implements AdapterView.OnI
 		setContentView(R.layout.shoot_detail_activity);
 		Bundle extras = getIntent().getExtras();
 		themeId = extras.getString("themeId");
-		if (TextUtils.isEmpty(themeId)) {
-			themeId = extras.getString("id");
-		}
 		String title = extras.getString("title");
 		showLeftButton(title == null ? "" : title, R.xml.white_back_click);
 		initNotDataView();
