@@ -324,16 +324,23 @@ public class NewsServer implements HttpHandler {
 		} else if (path.equals("modilar/getchildmodilar")) {
 			return ok(group(f.get("mid")));
 		} else if (path.equals("modilar/getchildmodilarwithimg")) {
-			return ok(page(group(f.get("mid")), f));
+			return listPage(group(f.get("mid")), f);
 		} else if (path.equals("news/getnewszgwsmodilar")) {
 			return ok(group(f.containsKey("mid") ? f.get("mid") : "site" + f.get("siteId")));
 		} else if (path.equals("general/getindexlist")) {
 			return ok(indexList());
 		}
 		// ---- 新闻 ----
-		else if (path.equals("news/getnewslist") || path.equals("news/getnewszgwslist")
+		else if (path.equals("news/getnewszgwslist") && !f.containsKey("mid")) {
+			// 新闻现场: 不给 mid 时列出站点(siteId)各栏目的新闻
+			JsonArray all = new JsonArray();
+			for (JsonElement column : group("site" + f.get("siteId"))) {
+				all.addAll(where(table("news"), "mid", str(column.getAsJsonObject(), "id")));
+			}
+			return listPage(all, f);
+		} else if (path.equals("news/getnewslist") || path.equals("news/getnewszgwslist")
 				|| path.equals("news/getmynewslist")) {
-			return ok(page(where(table("news"), "mid", f.get("mid")), f));
+			return listPage(where(table("news"), "mid", f.get("mid")), f);
 		} else if (path.equals("news/gethotnewslist")) {
 			return ok(page(where(table("news"), "hot", "true"), f));
 		} else if (path.equals("news/getnewsdetail") || path.equals("news/getnewszgwsdetail")) {
@@ -352,11 +359,11 @@ public class NewsServer implements HttpHandler {
 					found.add(e);
 				}
 			}
-			return ok(page(found, f));
+			return listPage(found, f);
 		}
 		// ---- 视频 ----
 		else if (path.equals("video/getvideolist")) {
-			return ok(page(where(table("videos"), "mid", f.get("mid")), f));
+			return listPage(where(table("videos"), "mid", f.get("mid")), f);
 		} else if (path.equals("video/gethotvideolist")) {
 			return ok(page(where(table("videos"), "hot", "true"), f));
 		}
@@ -768,6 +775,12 @@ public class NewsServer implements HttpHandler {
 			page.add(all.get(i));
 		}
 		return page;
+	}
+
+	/** 新闻、视频的列表页: 这一页没有条目时回 4004(data 为 null), 应用据此显示"暂无数据"、不再加载下一页 **/
+	private JsonObject listPage(JsonArray all, Map<String, String> f) {
+		JsonArray page = page(all, f);
+		return page.size() == 0 ? result("4004", null) : ok(page);
 	}
 
 	private static JsonArray where(JsonArray all, String field, String value) {

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import com.chinainternetthings.fragment.XianChangListFragment;
 
 import net.dravator.ejiaojiang.activity.BaseActivity;
-import net.dravator.temp.fragment.WangShiGroupFragment;
+import net.dravator.temp.fragment.WangShiPageFragment;
 
 /**
  * 新闻现场(16002)或中国网事(16001)的单独页面：type 为 "1" 放中国网事，否则放新闻现场。
@@ -33,7 +33,8 @@ public class XwxcOrZgwsActivity extends BaseActivity {
 		Fragment fragment;
 		if (TYPE_ZGWS.equals(type)) {
 			showLeftButton(getString(R.string.screens_b_zgws), R.xml.white_back_click);
-			fragment = new WangShiGroupFragment();
+			// WangShiGroupFragment 只能放在首页里(它设置首页的侧滑菜单), 这里用同样栏目的 WangShiPageFragment
+			fragment = new WangShiPageFragment();
 		} else {
 			showLeftButton(getString(R.string.screens_b_xwxc), R.xml.white_back_click);
 			fragment = new XianChangListFragment();

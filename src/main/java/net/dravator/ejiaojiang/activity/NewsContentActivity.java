@@ -3,15 +3,19 @@ package net.dravator.ejiaojiang.activity;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageButton;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.dravator.temp.action.BaseAction;
+import net.dravator.temp.action.CollectionNewsAction;
 import net.dravator.temp.application.UIApplication;
+import net.dravator.temp.bean.CollectionNewsModel;
 import net.dravator.temp.bean.NewsDetailModel;
 import net.dravator.temp.common.JavaScriptInterface;
 import net.dravator.temp.common.NewsTemplateManager;
@@ -22,6 +26,7 @@ import net.dravator.temp.help.PlayerVideoHelper;
  * 新闻正文页(4/8 类新闻、中国网事)。
  * extras：id 新闻id，action 详情接口(News/GetNewsDetail 或 news/GetNewsZgwsDetail)，title 标题栏文字。
  * 详情套进 content_Standard.html 模板在 WebView 里显示，点图片看大图，点视频播放。
+ * 标题栏的收藏按钮把新闻存进手机上的收藏("我的收藏")，再点取消。
  */
 public class NewsContentActivity extends BaseActivity {
 
@@ -41,6 +46,11 @@ public class NewsContentActivity extends BaseActivity {
 	private ArrayList<String> imgList = new ArrayList<String>();
 	private String videoUrl;
 
+	/** 收藏按钮，详情加载完、查过是否已收藏后显示 **/
+	private ImageButton btnCollection;
+	private CollectionNewsAction collectionAction;
+	private boolean hasCollection = false;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -56,6 +66,7 @@ public class NewsContentActivity extends BaseActivity {
 		initNotDataView();
 		initWebView();
 		initWidget();
+		initCollection();
 		loadNews();
 	}
 
@@ -109,10 +120,74 @@ public class NewsContentActivity extends BaseActivity {
 					newsDetail = (NewsDetailModel) object;
 					showNews(newsDetail);
 					onNewsLoaded(newsDetail);
+					collectionAction.findById(newsId, newsDetail.getModuleType() + "");
 				} else {
 					alertView.show(R.drawable.network_error, R.string.screens_b_news_load_fail);
 					uiNotDataView.show();
 				}
+			}
+		});
+	}
+
+	/**
+	 * 收藏按钮：收藏时记下 id、类型、标题、图片、日期和来源，"我的收藏"按类型重新打开
+	 */
+	private void initCollection() {
+		btnCollection = (ImageButton) findViewById(R.id.btnCollection);
+		btnCollection.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String moduleType = newsDetail.getModuleType() + "";
+				if (hasCollection) {
+					collectionAction.delById(newsId, moduleType);
+				} else {
+					CollectionNewsModel model = new CollectionNewsModel();
+					model.setNewsId(newsId);
+					model.setModuleType(moduleType);
+					model.setTitle(newsDetail.getTitle());
+					model.setImageUrlOne(newsDetail.getImgUrl());
+					model.setDate(newsDetail.getPublishDate());
+					model.setNewsType(newsDetail.getSource());
+					collectionAction.addCollection(model);
+				}
+			}
+		});
+		collectionAction = new CollectionNewsAction(this);
+		collectionAction.setTaskListener(new BaseAction.TaskListener() {
+			@Override
+			public void onPreExecute() {
+			}
+
+			@Override
+			public void onPostExecute() {
+				Object object = collectionAction.getData();
+				if (object == null) {
+					return;
+				}
+				boolean result = (Boolean) object;
+				// getDoType：1 查询，2 取消收藏，3 收藏
+				switch (collectionAction.getDoType()) {
+				case 3:
+					if (result) {
+						hasCollection = true;
+						alertView.show(R.drawable.collection_success, R.string.status_collection_suceess);
+					} else {
+						alertView.show(R.drawable.network_error, R.string.status_collection_error);
+					}
+					break;
+				case 2:
+					if (result) {
+						hasCollection = false;
+						alertView.show(R.drawable.cancel_collection, R.string.status_cancel_collection_suceess);
+					}
+					break;
+				default:
+					hasCollection = result;
+					break;
+				}
+				btnCollection.setImageResource(hasCollection ? R.drawable.collection_success
+						: R.drawable.cancel_collection);
+				btnCollection.setVisibility(View.VISIBLE);
 			}
 		});
 	}

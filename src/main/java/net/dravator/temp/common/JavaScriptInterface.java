@@ -1,6 +1,7 @@
 package net.dravator.temp.common;
 
 import android.app.Activity;
+import android.webkit.JavascriptInterface;
 
 import java.util.ArrayList;
 
@@ -22,6 +23,7 @@ public class JavaScriptInterface {
 	 * @param videoAddress 视频地址
 	 * @param title 视频标题
 	 */
+	@JavascriptInterface
 	public void startVideo(String videoAddress,String title) {
 		SysMediaPlayer.player(videoAddress, activity);
 	}
@@ -31,6 +33,7 @@ public class JavaScriptInterface {
 	 * @param imgList 图片数组
 	 * @param index 图片点击的序号
 	 */
+	@JavascriptInterface
 	public void imgBrows(String[] imgList, int index) {
 		ArrayList<String> list = new ArrayList<String>();
 		for (int i = 0; i < imgList.length; i++) {
@@ -43,6 +46,7 @@ public class JavaScriptInterface {
 	 * 拨打电话
 	 * @param phoneNum 号码
 	 */
+	@JavascriptInterface
 	public void callPhone(String phoneNum) {
 		
 		UICallPhoneView.showCallPhoneDialog(activity, "确定拨打电话吗？", phoneNum);

@@ -13,6 +13,7 @@ import net.dravator.ejiaojiang.activity.ImageTextActivity;
 import net.dravator.ejiaojiang.activity.NewsContentActivity;
 import net.dravator.ejiaojiang.activity.NewsDetailActivity;
 import net.dravator.ejiaojiang.activity.ShootDetailActivity;
+import net.dravator.ejiaojiang.activity.VideoNewsActivity;
 import net.dravator.ejiaojiang.activity.WapDetailActivity;
 import net.dravator.temp.bean.HotImgTxtModel;
 import net.dravator.temp.bean.NewsModel;
@@ -184,7 +185,8 @@ public class TemplateTypes {
 				
 				return new TxtNewsFragment(false,info.getLinkedDataId()+"","News/getnewslist");
 			}else {
-				FragmentActivity.launcher(context, FragmentActivity.class, bundle);
+				// FragmentActivity 没有视频栏目, 视频列表页是 VideoNewsActivity(读 title、id)
+				VideoNewsActivity.hotLineLauncher(context, bundle);
 			}
 		} else if (ImageTemplate.equals(moduleType)) {
 			if (type != ACTIVITYLAUCH) {				
