@@ -161,8 +161,15 @@ public class NewsJobsTest extends AppTestCase {
 		return intent;
 	}
 
-	private static String page(Activity activity) {
-		return shadowOf((WebView) activity.findViewById(R.id.wvNewsContent)).getLastLoadDataWithBaseURL().data;
+	/** The page an article screen shows, once its news has loaded */
+	private static String page(Activity activity) throws Exception {
+		final WebView content = (WebView) activity.findViewById(R.id.wvNewsContent);
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(content).getLastLoadDataWithBaseURL() != null;
+			}
+		});
+		return shadowOf(content).getLastLoadDataWithBaseURL().data;
 	}
 
 	@Test
@@ -256,7 +263,7 @@ public class NewsJobsTest extends AppTestCase {
 		assertEquals("评论 0", count.getText().toString());
 		String html = page(article);
 		assertTrue(html, html.contains("<h1>小区停车难怎么破</h1>") && html.contains("2014-")
-				&& html.contains("椒江新闻网") && html.contains("本报讯") && !html.contains("none"));
+				&& html.contains("椒江新闻网") && html.contains("本报讯") && !html.contains("display: none"));
 		// a tap on the page's picture opens the photo browser
 		WebView webView = (WebView) article.findViewById(R.id.wvNewsContent);
 		String img = NewsServer.BASE + "img/news1038.png";
@@ -270,21 +277,17 @@ public class NewsJobsTest extends AppTestCase {
 		article.findViewById(R.id.btnWriteComment).performClick();
 		((EditText) article.findViewById(R.id.etCommentInput)).setText("停车场要多建");
 		article.findViewById(R.id.btnCommentSend).performClick();
-		waitFor(article.getWindow().getDecorView(), "停车场要多建");
+		waitRows(list(article.getWindow().getDecorView()), 1);
 		assertEquals(Arrays.asList("停车场要多建"), server.comments("1038"));
+		assertEquals(View.GONE, article.findViewById(R.id.uiCommentView).getVisibility());
+		assertTrue(texts(article.getWindow().getDecorView()).containsAll(Arrays.asList("评论成功", "停车场要多建")));
 
 		// a picture news (type 4) hides its title in the page
 		view = column("图片新闻");
 		waitFor(view, "灵江夕照");
 		tap(list(view), 1, R.id.ibtnLvyou);
-		article = startNext();
-		final WebView content = (WebView) article.findViewById(R.id.wvNewsContent);
-		runUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(content).getLastLoadDataWithBaseURL() != null;
-			}
-		});
-		assertTrue(page(article).contains("display: none;") && page(article).contains("灵江夕照"));
+		html = page(startNext());
+		assertTrue(html, html.contains("display: none;") && html.contains("灵江夕照"));
 	}
 
 	@Test
@@ -305,14 +308,7 @@ public class NewsJobsTest extends AppTestCase {
 		Intent intent = started(NewsContentActivity.class);
 		assertEquals("news/GetNewsZgwsDetail", intent.getStringExtra("action"));
 		Activity article = Robolectric.buildActivity(NewsContentActivity.class, intent).setup().get();
-		waitFor(article.getWindow().getDecorView(), "详情");
-		final WebView content = (WebView) article.findViewById(R.id.wvNewsContent);
-		runUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(content).getLastLoadDataWithBaseURL() != null;
-			}
-		});
-		assertTrue(page(article).contains("国内要闻一"));
+		assertTrue(page(article).contains("<h1>国内要闻一</h1>"));
 		// 新闻现场: the site's news in one list
 		waitFor(column("新闻现场"), "国内要闻一", "国际快讯二");
 
