@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +37,7 @@ import net.dravator.temp.file.SharedPreferencesDao;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -369,6 +372,10 @@ public class NewsJobsTest extends AppTestCase {
 		assertEquals(1, started(PhotoListActivity.class).getIntExtra("position", 0));
 		bridge.startVideo("http://www.example.com/1.mp4", "视频");
 		assertEquals("http://www.example.com/1.mp4", shadowOf(app).getNextStartedActivity().getDataString());
+		bridge.callPhone("057688660000");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("tel:057688660000", shadowOf(app).getNextStartedActivity().getDataString());
 
 		// from a list tap: WapDetailActivity with its title and the same buttons
 		Activity activity = columnActivity("椒江网");
