@@ -262,6 +262,11 @@ public class EJiaoJiangHomeFragment extends BaseFragment implements LargeSlideCo
 			@Override
 			public void onPostExecute ()
 			{
+				// A column tapped before the list came back has already replaced this page.
+				if (getActivity() == null)
+				{
+					return;
+				}
 				Object obj = hotImgTxtAction.getData();
 				if (obj != null)
 				{
