@@ -199,7 +199,7 @@ public class HomeAdapter extends BaseAdapter {
 			case NEWS_MORE_TYPE:
 				convertView = mInflater.inflate(
 						R.layout.more_column_bar_layout, null);
-				holder.frameMoreColumn = (FrameLayout) convertView
+				holder.frameMoreColumn = (RelativeLayout) convertView
 						.findViewById(R.id.frameMoreColumn);
 
 				break;
@@ -424,7 +424,7 @@ public class HomeAdapter extends BaseAdapter {
 		ImageButton ibtnAdvert;
 		TextView tvBigAdvertTxtNewsTitle;
 
-		FrameLayout frameMoreColumn;
+		RelativeLayout frameMoreColumn;
 
 	}
 
