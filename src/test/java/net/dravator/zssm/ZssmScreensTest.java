@@ -54,9 +54,19 @@ public class ZssmScreensTest extends AppTestCase {
 
 	private HomeActivity home;
 
-	/** Home as the app starts it, showing page; waits until the page shows the texts. */
+	/**
+	 * Home as the app starts it, once its own page has loaded (its hot news last: a swap before that
+	 * leaves the loads to a detached fragment), then showing page; waits until page shows the texts.
+	 */
 	private View page(Fragment page, final String... shown) throws Exception {
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		final ListView hotNews = (ListView) home.findViewById(com.chinainternetthings.activity.R.id.mainFrameLayout)
+				.findViewById(R.id.listView);
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return hotNews.getAdapter().getCount() > 2; // more than its header and footer
+			}
+		});
 		home.getSupportFragmentManager().beginTransaction()
 				.replace(com.chinainternetthings.activity.R.id.mainFrameLayout, page).commit();
 		shadowOf(Looper.getMainLooper()).idle();
