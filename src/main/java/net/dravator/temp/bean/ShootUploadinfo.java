@@ -37,10 +37,6 @@ public class ShootUploadinfo {
 		this.content = content;
 	}
 
-	public ArrayList<String> getImgUrls() {
-		return imgUrls;
-	}
-
 	public void setImgUrls(ArrayList<String> imgUrls) {
 		this.imgUrls = imgUrls;
 	}

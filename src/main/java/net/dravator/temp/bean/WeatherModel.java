@@ -12,10 +12,6 @@ public class WeatherModel {
 	/** 天气，如 多云 **/
 	private String weather;
 
-	public String getWeek() {
-		return week;
-	}
-
 	public String getTemp() {
 		return temp;
 	}

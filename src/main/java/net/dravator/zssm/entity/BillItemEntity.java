@@ -13,18 +13,6 @@ public class BillItemEntity {
 		return time;
 	}
 
-	public void setTime(String time) {
-		this.time = time;
-	}
-
-	public String getMoney() {
-		return money;
-	}
-
-	public void setMoney(String money) {
-		this.money = money;
-	}
-
 	public String getType() {
 		return type;
 	}

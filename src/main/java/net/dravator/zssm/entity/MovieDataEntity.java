@@ -23,10 +23,6 @@ public class MovieDataEntity {
 		return mobile;
 	}
 
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
-	}
-
 	public ArrayList<MovieItemEntity> getList() {
 		return list;
 	}

@@ -49,24 +49,12 @@ public class MovieDetailEntity {
 		return starring;
 	}
 
-	public void setStarring(String starring) {
-		this.starring = starring;
-	}
-
 	public String getDirector() {
 		return director;
 	}
 
-	public void setDirector(String director) {
-		this.director = director;
-	}
-
 	public String getArea() {
 		return area;
-	}
-
-	public void setArea(String area) {
-		this.area = area;
 	}
 
 	public String getType() {
@@ -81,16 +69,8 @@ public class MovieDetailEntity {
 		return timeLen;
 	}
 
-	public void setTimeLen(String timeLen) {
-		this.timeLen = timeLen;
-	}
-
 	public String getShowtime() {
 		return showtime;
-	}
-
-	public void setShowtime(String showtime) {
-		this.showtime = showtime;
 	}
 
 	public String getContent() {
@@ -103,10 +83,6 @@ public class MovieDetailEntity {
 
 	public String getVideoId() {
 		return videoId;
-	}
-
-	public void setVideoId(String videoId) {
-		this.videoId = videoId;
 	}
 
 	public ArrayList<BillEntity> getBill() {

@@ -9,14 +9,6 @@ public class ShootDetailImgEntity {
 	private String HTTPFULLNAME;
 	private String COMMENT_COUNT;
 
-	public String getIMG_ID() {
-		return IMG_ID;
-	}
-
-	public void setIMG_ID(String iMG_ID) {
-		IMG_ID = iMG_ID;
-	}
-
 	public String getHTTPFULLNAME() {
 		return HTTPFULLNAME;
 	}

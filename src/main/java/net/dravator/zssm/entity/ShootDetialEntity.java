@@ -29,14 +29,6 @@ public class ShootDetialEntity {
 		ATLAS_TITLE = aTLAS_TITLE;
 	}
 
-	public String getATLAS_CONTENT() {
-		return ATLAS_CONTENT;
-	}
-
-	public void setATLAS_CONTENT(String aTLAS_CONTENT) {
-		ATLAS_CONTENT = aTLAS_CONTENT;
-	}
-
 	public String getHTTPFULLNAME() {
 		return HTTPFULLNAME;
 	}

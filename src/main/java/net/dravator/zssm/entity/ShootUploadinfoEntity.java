@@ -20,27 +20,4 @@ public class ShootUploadinfoEntity {
 		USER_ID = uSER_ID;
 	}
 
-	public String getTITLE() {
-		return TITLE;
-	}
-
-	public void setTITLE(String tITLE) {
-		TITLE = tITLE;
-	}
-
-	public String getCONTENT() {
-		return CONTENT;
-	}
-
-	public void setCONTENT(String cONTENT) {
-		CONTENT = cONTENT;
-	}
-
-	public List<String> getPICS() {
-		return PICS;
-	}
-
-	public void setPICS(List<String> pICS) {
-		PICS = pICS;
-	}
 }

@@ -31,7 +31,4 @@ public class SubjectDetailListEntity {
 		return pics;
 	}
 
-	public void setPics(ArrayList<SubjectDetailImgEntity> pics) {
-		this.pics = pics;
-	}
 }

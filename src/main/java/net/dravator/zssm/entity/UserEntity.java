@@ -26,19 +26,4 @@ public class UserEntity {
 		USER_NAME = uSER_NAME;
 	}
 
-	public String getEMAIL() {
-		return EMAIL;
-	}
-
-	public void setEMAIL(String eMAIL) {
-		EMAIL = eMAIL;
-	}
-
-	public String getLEVEL() {
-		return LEVEL;
-	}
-
-	public void setLEVEL(String lEVEL) {
-		LEVEL = lEVEL;
-	}
 }

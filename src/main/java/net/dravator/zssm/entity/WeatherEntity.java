@@ -9,27 +9,4 @@ public class WeatherEntity {
 	private String TEMP;
 	private String WEATHER;
 
-	public String getWEEK() {
-		return WEEK;
-	}
-
-	public void setWEEK(String wEEK) {
-		WEEK = wEEK;
-	}
-
-	public String getTEMP() {
-		return TEMP;
-	}
-
-	public void setTEMP(String tEMP) {
-		TEMP = tEMP;
-	}
-
-	public String getWEATHER() {
-		return WEATHER;
-	}
-
-	public void setWEATHER(String wEATHER) {
-		WEATHER = wEATHER;
-	}
 }
