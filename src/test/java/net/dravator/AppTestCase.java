@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import java.util.concurrent.Callable;
@@ -124,6 +127,30 @@ public abstract class AppTestCase {
 			for (int i = 0; i < group.getChildCount(); i++) {
 				collect(group.getChildAt(i), texts);
 			}
+		}
+	}
+
+	/** Runs the app until the view shows all these texts. */
+	public static void waitFor(final View view, final String... texts) throws Exception {
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return texts(view).containsAll(Arrays.asList(texts));
+			}
+		});
+	}
+
+	/** Rows of a list, without its headers and footers. */
+	public static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Pulls a list down by 400 pixels and lets go. */
+	public static void pull(ListView list) {
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			MotionEvent event = MotionEvent.obtain(0, i * 50, actions[i], 100, i == 0 ? 10 : 410, 0);
+			list.dispatchTouchEvent(event);
+			event.recycle();
 		}
 	}
 }

@@ -74,14 +74,6 @@ public class ZssmScreensTest extends AppTestCase {
 		return page.getView();
 	}
 
-	private static void waitFor(final View view, final String... shown) throws Exception {
-		runUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(view).containsAll(Arrays.asList(shown));
-			}
-		});
-	}
-
 	/** The child of group (a list row) whose texts hold text, else null. */
 	private static View row(ViewGroup group, String text) {
 		for (int i = 0; i < group.getChildCount(); i++) {

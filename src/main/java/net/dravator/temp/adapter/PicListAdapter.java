@@ -12,7 +12,7 @@ import net.dravator.temp.common.TemplateTypes;
 import net.dravator.temp.help.ImageLoaderUtil;
 
 /**
- * 大图列表（无标题）：整行是一张图，点击按新闻类型打开详情。
+ * 大图列表（无标题）：整行是一张图，点击按新闻类型打开详情。ScenicAdapter 的带标题列表也用它。
  */
 public class PicListAdapter extends PowerAdapter<NewsModel> {
 
@@ -30,6 +30,7 @@ public class PicListAdapter extends PowerAdapter<NewsModel> {
 				int position) {
 			switch (itemView.getId()) {
 			case R.id.ibtnClickActivity:
+			case R.id.ibtnLvyou:
 				itemView.setOnClickListener(new ItemClick(getItem(position)));
 				break;
 			}

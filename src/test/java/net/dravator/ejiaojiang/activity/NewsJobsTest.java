@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -23,9 +22,7 @@ import android.widget.TextView;
 import com.chinainternetthings.activity.XwxcOrZgwsActivity;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import net.dravator.AppTestCase;
@@ -96,14 +93,6 @@ public class NewsJobsTest extends AppTestCase {
 		return startNext();
 	}
 
-	private static void waitFor(final View root, final String... texts) throws Exception {
-		runUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(root).containsAll(Arrays.asList(texts));
-			}
-		});
-	}
-
 	/** The first list under root, once the screen has one */
 	private static ListView list(final View root) throws Exception {
 		runUntil(new Callable<Boolean>() {
@@ -114,26 +103,12 @@ public class NewsJobsTest extends AppTestCase {
 		return (ListView) root.findViewById(R.id.listView);
 	}
 
-	private static int rows(ListView list) {
-		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	private static void waitRows(final ListView list, final int count) throws Exception {
 		runUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows(list) == count;
 			}
 		});
-	}
-
-	/** Pulls a list down by 400 pixels and lets go */
-	private static void pull(ListView list) {
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < actions.length; i++) {
-			MotionEvent event = MotionEvent.obtain(0, i * 50, actions[i], 100, i == 0 ? 10 : 410, 0);
-			list.dispatchTouchEvent(event);
-			event.recycle();
-		}
 	}
 
 	/** Taps a row of a list (row 0 is the first item under the header) */

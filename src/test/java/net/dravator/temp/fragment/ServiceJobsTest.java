@@ -12,9 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -97,19 +95,6 @@ public class ServiceJobsTest extends AppTestCase {
 				com.chinainternetthings.activity.R.id.mainFrameLayout);
 	}
 
-	private static Callable<Boolean> shows(final View view, final String... texts) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(view).containsAll(Arrays.asList(texts));
-			}
-		};
-	}
-
-	/** Rows of a list, without its headers and footers. */
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	private static Callable<Boolean> hasRows(final ListView list, final int n) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
@@ -134,11 +119,11 @@ public class ServiceJobsTest extends AppTestCase {
 		row(list, 3).findViewById(R.id.ibtnClickActivity).performClick();
 		Activity hotLine = startNext();
 		assertEquals(FragmentActivity.class, hotLine.getClass());
-		runUntil(shows(hotLine.getWindow().getDecorView(), "热线电话", "市民服务热线", "12345"));
+		waitFor(hotLine.getWindow().getDecorView(), "热线电话", "市民服务热线", "12345");
 
 		Fragment simple = column("生活便民");
 		assertTrue(simple instanceof SimpleConvenienceFragment);
-		runUntil(shows(simple.getView(), "水电缴费", "天气预报", "医院挂号"));
+		waitFor(simple.getView(), "水电缴费", "天气预报", "医院挂号");
 		list = (ListView) simple.getView().findViewById(R.id.listView);
 		row(list, 0).findViewById(R.id.ibtnClickActivity).performClick();
 		Intent page = nextIntent();
@@ -149,13 +134,13 @@ public class ServiceJobsTest extends AppTestCase {
 		TemplateTypes.skipToTemplate(home, menuItem("生活便民"), TemplateTypes.ACTIVITYLAUCH);
 		Activity screen = startNext();
 		assertEquals(FragmentActivity.class, screen.getClass());
-		runUntil(shows(screen.getWindow().getDecorView(), "生活便民", "水电缴费", "医院挂号"));
+		waitFor(screen.getWindow().getDecorView(), "生活便民", "水电缴费", "医院挂号");
 	}
 
 	@Test
 	public void cityTourListsItsPlacesUnderTheTurningLandscapeAndATapOpensThePlace() throws Exception {
 		Fragment city = column("椒江旅游");
-		runUntil(shows(city.getView(), "大陈岛", "戚继光纪念馆", "海门老街", "葭沚老街"));
+		waitFor(city.getView(), "大陈岛", "戚继光纪念馆", "海门老街", "葭沚老街");
 		final ImageSwitcher landscape = (ImageSwitcher) city.getView().findViewById(R.id.iv_home_landscape);
 		final Drawable shown = ((ImageView) landscape.getCurrentView()).getDrawable();
 		assertNotNull(shown);
@@ -201,7 +186,7 @@ public class ServiceJobsTest extends AppTestCase {
 		extras.putString("title", "热线电话");
 		HotLineActivity.hotLineLauncher(home, extras);
 		Activity screen = startNext();
-		runUntil(shows(screen.getWindow().getDecorView(), "热线电话", "市民服务热线", "12345"));
+		waitFor(screen.getWindow().getDecorView(), "热线电话", "市民服务热线", "12345");
 	}
 
 	@Test
@@ -218,8 +203,8 @@ public class ServiceJobsTest extends AppTestCase {
 		list.performItemClick(null, 1, 0);
 		Activity reply = startNext();
 		assertEquals(OpinionReplyActivity.class, reply.getClass());
-		runUntil(shows(reply.getWindow().getDecorView(), "小区门口路灯不亮", "椒江区问政办",
-				"已转交区城管局, 路灯已于6月20日修复。"));
+		waitFor(reply.getWindow().getDecorView(), "小区门口路灯不亮", "椒江区问政办",
+				"已转交区城管局, 路灯已于6月20日修复。");
 
 		view.findViewById(R.id.btnAsk).performClick();
 		final Activity ask = startNext();
@@ -259,14 +244,6 @@ public class ServiceJobsTest extends AppTestCase {
 		assertTrue(texts(list).contains("海门路口红绿灯时间太短"));
 	}
 
-	private static void pull(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 500, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 500, 0));
-	}
-
 	@Test
 	public void nearbyKeysAndSearchesAreKeptInTheHistoryAndOpenTheMapNearThePhone() throws Exception {
 		System.setProperty("location.latitude", "28.7");
@@ -283,7 +260,7 @@ public class ServiceJobsTest extends AppTestCase {
 			((GridView) nearby.findViewById(R.id.nearbyItemGridView)).performItemClick(null, 0, 0);
 			Activity map = startNext();
 			assertEquals(NearbyMapActivity.class, map.getClass());
-			runUntil(shows(map.getWindow().getDecorView(), "在我附近找：美食", "我的位置：浙江省台州市椒江区 (28.7,121.45)"));
+			waitFor(map.getWindow().getDecorView(), "在我附近找：美食", "我的位置：浙江省台州市椒江区 (28.7,121.45)");
 			map.findViewById(R.id.btnOpenMap).performClick();
 			Intent geo = nextIntent();
 			assertEquals(Intent.ACTION_VIEW, geo.getAction());
@@ -292,14 +269,14 @@ public class ServiceJobsTest extends AppTestCase {
 			search.setText("咖啡");
 			nearby.findViewById(R.id.btnSearch).performClick();
 			assertEquals("咖啡", nextIntent().getStringExtra("key"));
-			runUntil(shows(nearby.findViewById(R.id.historyListView), "美食", "咖啡"));
+			waitFor(nearby.findViewById(R.id.historyListView), "美食", "咖啡");
 
 			// kept on the phone: the column opened anew lists it, and it can be cleared
 			home = null;
 			nearby = column("周边").getView();
-			runUntil(shows(nearby.findViewById(R.id.historyListView), "美食", "咖啡"));
+			waitFor(nearby.findViewById(R.id.historyListView), "美食", "咖啡");
 			nearby.findViewById(R.id.btnClearHistory).performClick();
-			runUntil(shows(nearby, "暂无搜索历史"));
+			waitFor(nearby, "暂无搜索历史");
 			assertEquals(View.GONE, nearby.findViewById(R.id.historyListView).getVisibility());
 		} finally {
 			System.clearProperty("location.latitude");
