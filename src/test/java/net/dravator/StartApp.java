@@ -2,12 +2,15 @@ package net.dravator;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
 import net.dravator.ejiaojiang.activity.HomeActivity;
 import net.dravator.ejiaojiang.activity.LoadActivity;
@@ -30,10 +33,27 @@ public class StartApp extends AppTestCase {
 	public void start() throws Exception {
 		File screens = new File("target/screens");
 		screens.mkdirs();
+		// Robolectric's native graphics runtime, on Arm, aborts ("JniConstants: Class not found:
+		// java/nio/FloatBuffer") or hangs in about half of the starts when its first file decode
+		// happens at once on the image loader's worker threads (Home's first pictures): one decode on
+		// the main thread first sets it up.
+		BitmapFactory.decodeFile("src/main/assets/video_player.png");
 		Activity activity = Robolectric.buildActivity(LoadActivity.class).setup().get();
 		int n = 0;
 		while (activity != null) {
-			runFor(activity instanceof HomeActivity ? 4000 : 2500);
+			if (activity instanceof HomeActivity) {
+				// Home's page has loaded when its hot news list (its last request) has rows, besides
+				// its header and footer; then its pictures
+				final ListView hotNews = (ListView) activity.findViewById(R.id.mainFrameLayout).findViewById(R.id.listView);
+				runUntil(new Callable<Boolean>() {
+					public Boolean call() {
+						return hotNews.getAdapter().getCount() > 2;
+					}
+				});
+				runFor(1000);
+			} else {
+				runFor(2500);
+			}
 			show(activity, new File(screens, (++n) + "-" + activity.getClass().getSimpleName() + ".png"));
 			if (activity instanceof HomeActivity) {
 				break;

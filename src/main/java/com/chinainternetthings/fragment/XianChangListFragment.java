@@ -9,18 +9,18 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import net.dravator.ejiaojiang.activity.NewsContentActivity;
 import net.dravator.ejiaojiang.activity.R;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.NewsModelAction;
 import net.dravator.temp.adapter.NewsModleAdapter;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.NewsModel;
-import net.dravator.temp.common.TemplateTypes;
 import net.dravator.temp.data.RequestCommentParams;
 import net.dravator.temp.fragment.BaseFragment;
 
 /**
- * 新闻现场(16002)文字新闻列表：news/GetNewsZgwsList(站点 119)，点条目打开详情。
+ * 新闻现场(16002)文字新闻列表：news/GetNewsZgwsList(站点 119)，点条目按中国网事列表的方式打开详情 (news/GetNewsZgwsDetail)。
  */
 public class XianChangListFragment extends BaseFragment {
 
@@ -96,6 +96,10 @@ public class XianChangListFragment extends BaseFragment {
 		super.onItemClick(parent, view, position, id);
 		// 第一行是表头
 		NewsModel newsModel = newsAdapter.getItem(position - 1);
-		TemplateTypes.skipToDetail(view.getContext(), newsModel);
+		Bundle extras = new Bundle();
+		extras.putString("id", newsModel.getId() + "");
+		extras.putString("title", "详情");
+		extras.putString("action", "news/GetNewsZgwsDetail");
+		NewsContentActivity.launcher(getActivity(), NewsContentActivity.class, extras);
 	}
 }

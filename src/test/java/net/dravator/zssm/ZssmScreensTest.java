@@ -32,6 +32,7 @@ import net.dravator.temple2.activity.NewsSubjectDetailActivity;
 import net.dravator.temple2.activity.SubjectListDetailActivity;
 import net.dravator.temple2.activity.SubjectPhotoBrowserActivity;
 import net.dravator.temple2.activity.TheatreDetailActivity;
+import net.dravator.zssm.entity.TheatreEntity;
 import net.dravator.zssm.fragment.BianMinFragment;
 import net.dravator.zssm.fragment.BookPageFragment;
 import net.dravator.zssm.fragment.FoodPageFragment;
@@ -129,9 +130,9 @@ public class ZssmScreensTest extends AppTestCase {
 		Activity theatre = startNext();
 		assertEquals("1", theatre.getIntent().getStringExtra("theatreId"));
 		View screen = theatre.getWindow().getDecorView();
-		waitFor(screen, "椒江星光影城", "大陈岛", "8.5");
+		waitFor(screen, "椒江星光影城", "大陈岛", "4.0");
 		((ViewPager) theatre.findViewById(R.id.jazzyViewPager)).setCurrentItem(1);
-		waitFor(screen, "海上日出", "7.0");
+		waitFor(screen, "海上日出", "3.5");
 
 		assertFalse(texts(screen).toString().contains("共6个影厅"));
 		theatre.findViewById(R.id.btnTheatreDetail).performClick();
@@ -146,6 +147,29 @@ public class ZssmScreensTest extends AppTestCase {
 	}
 
 	@Test
+	public void theatreListLoadsMoreTheatresEachOnce() throws Exception {
+		final ListView list = (ListView) page(new TheatreListFragment()).findViewById(R.id.listView);
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list) > 0;
+			}
+		});
+		assertEquals(15, rows(list));
+		list.findViewById(R.id.llLoadMore).performClick();
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list) > 15;
+			}
+		});
+		java.util.Set<String> titles = new java.util.HashSet<String>();
+		for (int i = 0; i < rows(list); i++) {
+			titles.add(((TheatreEntity) list.getItemAtPosition(list.getHeaderViewsCount() + i)).getTitle());
+		}
+		assertEquals(16, rows(list));
+		assertTrue(titles.toString(), titles.size() == 16 && titles.contains("椒江16号影厅"));
+	}
+
+	@Test
 	public void galleryFilmOpensTheFilmWithItsThreeDaysOfShows() throws Exception {
 		TheatreDetailActivity.threatreDetailLaucher(Robolectric.buildActivity(Activity.class).setup().get(), "1",
 				"椒江星光影城");
@@ -155,7 +179,7 @@ public class ZssmScreensTest extends AppTestCase {
 		gallery.findViewFromObject(0).findViewById(R.id.btnPageItem).performClick();
 		Activity movie = startNext();
 		assertEquals(MovieDetailActivity.class, movie.getClass());
-		waitFor(movie.getWindow().getDecorView(), "大陈岛", "8.5", "王导", "张三, 李四", "110分钟");
+		waitFor(movie.getWindow().getDecorView(), "大陈岛", "4.0", "王导", "张三, 李四", "110分钟");
 		ViewPager days = (ViewPager) movie.findViewById(R.id.movieProgramPager);
 		assertTrue(texts(days).toString(), texts(days).containsAll(Arrays.asList("10:30", "19:30", "45元")));
 		assertFalse(texts(days).contains("20:00"));

@@ -111,10 +111,12 @@ public Fragment createFragment(String type){
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Activity results are forwarded only to PaikeFragment. Other hosted fragments never
-		// receive them.
+		// Activity results are forwarded to the hosted PaikeFragment or MyBaoliaoFragment.
 		if(fragment instanceof PaikeFragment){
 			PaikeFragment fragment=(PaikeFragment)this.fragment;
+			fragment.onActivityResult(requestCode, resultCode, data);
+		}else if(fragment instanceof MyBaoliaoFragment){
+			MyBaoliaoFragment fragment=(MyBaoliaoFragment)this.fragment;
 			fragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}

@@ -16,7 +16,7 @@ import net.dravator.zssm.entity.TheatreListEntity;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Each public call sets doType and its id, then runs with refresh set to true.
+ * Each public call sets doType and its id, then runs; the theatre list runs with the caller's refresh flag.
  */
 public class TheatreAction extends BaseAction {
 
@@ -48,9 +48,9 @@ public class TheatreAction extends BaseAction {
 		execute(true);
 	}
 	
-	public void getTheatreList(){
+	public void getTheatreList(boolean isRefresh){
 		doType = THEATRE_LIST_CODE ;
-		execute(true);
+		execute(isRefresh);
 	}
 
 	@Override

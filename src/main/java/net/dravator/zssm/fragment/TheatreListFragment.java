@@ -86,9 +86,7 @@ public class TheatreListFragment extends BaseFragment {
 		super.onLoadData();
 		if (UIApplication.application.isHasNetWork()) {
 			uiNotDataView.gone();
-			// Unlike the other fragments, no isRefresh flag or page is passed here, so each load
-			// calls the same list request.
-			theatreAction.getTheatreList();
+			theatreAction.getTheatreList(isRefresh);
 		} else {
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);

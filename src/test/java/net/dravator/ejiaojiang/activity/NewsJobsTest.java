@@ -287,8 +287,14 @@ public class NewsJobsTest extends AppTestCase {
 		assertEquals("news/GetNewsZgwsDetail", intent.getStringExtra("action"));
 		Activity article = Robolectric.buildActivity(NewsContentActivity.class, intent).setup().get();
 		assertTrue(page(article).contains("<h1>国内要闻一</h1>"));
-		// 新闻现场: the site's news in one list
-		waitFor(column("新闻现场"), "国内要闻一", "国际快讯二");
+		// 新闻现场: the site's news in one list, a row opens its article the same way
+		view = column("新闻现场");
+		waitFor(view, "国内要闻一", "国际快讯二");
+		tap(list(view), 0);
+		intent = started(NewsContentActivity.class);
+		assertEquals("news/GetNewsZgwsDetail", intent.getStringExtra("action"));
+		article = Robolectric.buildActivity(NewsContentActivity.class, intent).setup().get();
+		assertTrue(page(article).contains("<h1>国内要闻一</h1>"));
 
 		// from a list tap both open XwxcOrZgwsActivity
 		Activity activity = columnActivity("中国网事");

@@ -320,7 +320,9 @@ public class PhotoJobsTest extends AppTestCase {
 				TemplateTypes.skipToTemplate(home, model, TemplateTypes.ACTIVITYLAUCH);
 			}
 		}
-		final Activity screen = startNext();
+		ActivityController<?> screenController = Robolectric.buildActivity(FragmentActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup();
+		final Activity screen = screenController.get();
 		runUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				List<String> texts = texts(screen.findViewById(R.id.listView));
@@ -328,6 +330,25 @@ public class PhotoJobsTest extends AppTestCase {
 			}
 		});
 		assertFalse(texts(screen.findViewById(R.id.listView)).contains("网友爆料: 井盖缺失"));
+		// and its picked picture goes to an upload too
+		screen.findViewById(R.id.ibtnUpload).performClick();
+		screen.findViewById(R.id.btnTakePhoto).performClick();
+		pick(screen, "a second report picture".getBytes());
+		final Activity second = startNext();
+		screenController.pause();
+		((EditText) second.findViewById(R.id.etUploadContent)).setText("路口红绿灯坏了");
+		second.findViewById(R.id.btnRight).performClick();
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return second.isFinishing();
+			}
+		});
+		screenController.resume();
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return texts(screen.findViewById(R.id.listView)).contains("路口红绿灯坏了");
+			}
+		});
 	}
 
 	@Test
