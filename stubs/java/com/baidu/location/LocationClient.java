@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu location SDK's LocationClient (com.baidu.location), written from the
  * app's calls only (MyLocationUtil). The device's position is a setting: the system properties
- * location.latitude and location.longitude, by default the centre of Jiaojiang (Taizhou, Zhejiang).
+ * location.latitude and location.longitude, by default the centre of Jiaojiang (Taizhou, Zhejiang),
+ * and its address location.address, none when unset.
  * After start() and each requestLocation() it reports that position to its listeners on the main
  * thread.
  */
@@ -71,7 +72,7 @@ public class LocationClient {
 				BDLocation location = new BDLocation(
 						Double.parseDouble(System.getProperty("location.latitude", DEFAULT_LATITUDE)),
 						Double.parseDouble(System.getProperty("location.longitude", DEFAULT_LONGITUDE)),
-						"浙江省", "台州市", "浙江省台州市椒江区");
+						"浙江省", "台州市", System.getProperty("location.address"));
 				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 					listener.onReceiveLocation(location);
 				}

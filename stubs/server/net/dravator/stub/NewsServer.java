@@ -122,11 +122,6 @@ public class NewsServer implements HttpHandler {
 		call("makevip", account);
 	}
 
-	/** 禁用这个账号: 登录和手机找回密码回 4005 **/
-	public void disable(String account) {
-		call("disable", account);
-	}
-
 	/** 收到的反馈内容, 按先后 **/
 	public List<String> feedbacks() {
 		return texts(call("feedbacks"));
@@ -202,8 +197,6 @@ public class NewsServer implements HttpHandler {
 			return findUser(a) == null ? JsonNull.INSTANCE : findUser(a);
 		} else if (op.equals("makevip")) {
 			findUser(a).addProperty("level", 2);
-		} else if (op.equals("disable")) {
-			findUser(a).addProperty("disabled", true);
 		} else if (op.equals("feedbacks")) {
 			for (JsonObject f : feedbacks) {
 				array.add(str(f, "content"));
@@ -327,7 +320,7 @@ public class NewsServer implements HttpHandler {
 		if (path.equals("general/getshowbykey")) {
 			return ok(showList(f.get("key")));
 		} else if (path.equals("general/getshowbyid")) {
-			return ok(showList(f.get("id")));
+			return ok(page(showList(f.get("id")), f));
 		} else if (path.equals("modilar/getchildmodilar")) {
 			return ok(group(f.get("mid")));
 		} else if (path.equals("modilar/getchildmodilarwithimg")) {
@@ -615,9 +608,6 @@ public class NewsServer implements HttpHandler {
 			if (u == null) {
 				return result("4004", null);
 			}
-			if (u.has("disabled")) {
-				return result("4005", null);
-			}
 			if (!str(u, "pwd").equals(f.get("pwd"))) {
 				return result("4006", null);
 			}
@@ -632,9 +622,6 @@ public class NewsServer implements HttpHandler {
 			JsonObject u = findUser(f.get("phone"));
 			if (u == null || empty(f.get("phone"))) {
 				return result("4004", "该手机号未注册");
-			}
-			if (u.has("disabled")) {
-				return result("4005", "该账号已被禁用");
 			}
 			u.addProperty("pwd", f.get("newPwd"));
 			return ok("重置密码成功");
@@ -818,7 +805,6 @@ public class NewsServer implements HttpHandler {
 	private static JsonObject publicUser(JsonObject u) {
 		JsonObject copy = u.deepCopy();
 		copy.remove("pwd");
-		copy.remove("disabled");
 		return copy;
 	}
 

@@ -78,14 +78,6 @@ public class StubFtp {
 		}
 	}
 
-	public int port() {
-		return port;
-	}
-
-	public File home() {
-		return home;
-	}
-
 	/** 上传到 FTP 的文件, 名字可以带目录; 不存在或跑出 home 则 null **/
 	public File file(String name) throws IOException {
 		File file = new File(home, name).getCanonicalFile();

@@ -8,26 +8,21 @@ import android.widget.TextView;
 
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.UserModel;
-import net.dravator.temp.common.PackageUtil;
 import net.dravator.temp.dialog.ToastView;
 import net.dravator.temp.file.SharedPreferencesDao;
 import net.dravator.temp.help.LoginHelper;
-import net.dravator.temp.update.UpdateApkVerUtil;
 import net.dravator.temple2.activity.UserNickNameUpdateActivity;
 
 /**
- * 设置：修改密码、修改昵称(都要先登录)、意见反馈、检查更新、退出登录。
+ * 设置：修改密码、修改昵称(都要先登录)、意见反馈、退出登录。
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
 	private LinearLayout llUpdatePwdLayout;
 	private LinearLayout llNickNameLayout;
 	private LinearLayout llSuggessLayout;
-	private LinearLayout llUpdateVerLayout;
 	private TextView tvNickName;
-	private TextView tvVersion;
 	private Button btnLogout;
-	private UpdateApkVerUtil updateApkVerUtil;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,14 +39,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		llNickNameLayout.setOnClickListener(this);
 		llSuggessLayout = (LinearLayout) findViewById(R.id.llSuggessLayout);
 		llSuggessLayout.setOnClickListener(this);
-		llUpdateVerLayout = (LinearLayout) findViewById(R.id.llUpdateVerLayout);
-		llUpdateVerLayout.setOnClickListener(this);
 		tvNickName = (TextView) findViewById(R.id.tvNickName);
-		tvVersion = (TextView) findViewById(R.id.tvVersion);
-		tvVersion.setText("V " + PackageUtil.getPackageInfo().versionName);
 		btnLogout = (Button) findViewById(R.id.btnLogout);
 		btnLogout.setOnClickListener(this);
-		updateApkVerUtil = new UpdateApkVerUtil();
 	}
 
 	@Override
@@ -105,15 +95,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.llSuggessLayout:
 			SuggessActivity.launcher(this);
-			break;
-		case R.id.llUpdateVerLayout:
-			// 有新版本时弹框提示更新
-			if (UIApplication.application.isHasNetWork()) {
-				ToastView.showToast(R.string.setting_checking_ver);
-				updateApkVerUtil.autoUpdateVerCheck(this);
-			} else {
-				ToastView.showToast(R.string.network_error);
-			}
 			break;
 		case R.id.btnLogout:
 			logout();

@@ -174,6 +174,12 @@ public class HttpRequestHelper {
 			if (requestParams.get("needimg") != null) {
 				addParam(params, "needimg", requestParams.get("needimg") + "");
 			}
+			if (requestParams.get("pageNo") != null) {
+				addParam(params, "pageNo", requestParams.get("pageNo") + "");
+			}
+			if (requestParams.get("pageSize") != null) {
+				addParam(params, "pageSize", requestParams.get("pageSize") + "");
+			}
 			result = httpPostHelper.doPost(params, action);
 		} else {
 			if (requestParams.get("key") != null) {

@@ -31,9 +31,16 @@ public class NewsAction extends BaseAction {
 	@Override
 	public void doInbackground() {
 		// 按 setNewsAction 给的接口取新闻列表
+		update(getNewsList(action, getCurrentPage(), PAGESIZE));
+	}
+
+	/**
+	 * 取接口 action 的一页新闻(自行车、图书等列表也用它)，失败时返回 null
+	 */
+	static ArrayList<NewsEntity> getNewsList(String action, int pageNo, int pageSize) {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("pageNo", getCurrentPage() + ""));
-		params.add(new BasicNameValuePair("pageSize", PAGESIZE + ""));
+		params.add(new BasicNameValuePair("pageNo", pageNo + ""));
+		params.add(new BasicNameValuePair("pageSize", pageSize + ""));
 		String result = HttpPostHeader.getInstance().doPost(params,
 				"http://api.newsportal.example:94/" + action);
 		ArrayList<NewsEntity> list = null;
@@ -43,6 +50,6 @@ public class NewsAction extends BaseAction {
 				list = newsList.getDATA();
 			}
 		}
-		update(list);
+		return list;
 	}
 }

@@ -1,18 +1,8 @@
 package net.dravator.zssm.action;
 
 import android.content.Context;
-import android.text.TextUtils;
-
-import java.util.ArrayList;
 
 import net.dravator.temp.action.BaseAction;
-import net.dravator.temp.data.GsonTools;
-import net.dravator.temp.data.HttpPostHeader;
-import net.dravator.temp.data.HttpRequestHelper;
-import net.dravator.zssm.entity.NewsEntity;
-import net.dravator.zssm.entity.NewsListEntity;
-
-import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Chooses a list type and then runs; the type picks what the background step does.
@@ -55,41 +45,22 @@ public class ReadBookAction extends BaseAction {
 	public void doInbackground() {
 		switch (doType) {
 		case BOOK_NEWS_LIST:
-			update(getBookList("book/getnewslist"));
+			update(NewsAction.getNewsList("book/getnewslist", getCurrentPage(), PAGESIZE));
 			break;
 		case BOOK_HOT_LIST:
 			// The hot list sets the page size to 15 rows; the other types leave the page size as
 			// it is.
 			setPAGESIZE(15);// 热读要显示的是15调数据
-			update(getBookList("book/gethotlist"));
+			update(NewsAction.getNewsList("book/gethotlist", getCurrentPage(), PAGESIZE));
 			break;
 		case BOOK_COMMENT_LIST:
-			update(getBookList("book/getcommentlist"));
+			update(NewsAction.getNewsList("book/getcommentlist", getCurrentPage(), PAGESIZE));
 			break;
 			
 
 		default:
 			break;
 		}
-	}
-
-	/**
-	 * 取图书的一页新闻(书讯、畅销榜、书评)，失败时返回 null
-	 */
-	private ArrayList<NewsEntity> getBookList(String path) {
-		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("pageNo", getCurrentPage() + ""));
-		params.add(new BasicNameValuePair("pageSize", PAGESIZE + ""));
-		String result = HttpPostHeader.getInstance().doPost(params,
-				"http://api.newsportal.example:94/" + path);
-		ArrayList<NewsEntity> list = null;
-		if (!TextUtils.isEmpty(result)) {
-			NewsListEntity newsList = (NewsListEntity) GsonTools.getObject(result, NewsListEntity.class);
-			if (newsList != null && HttpRequestHelper.success(newsList.getSTATUS())) {
-				list = newsList.getDATA();
-			}
-		}
-		return list;
 	}
 
 

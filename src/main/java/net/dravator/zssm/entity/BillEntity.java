@@ -12,8 +12,4 @@ public class BillEntity {
 	public ArrayList<BillItemEntity> getBill() {
 		return bill;
 	}
-
-	public void setBill(ArrayList<BillItemEntity> bill) {
-		this.bill = bill;
-	}
 }

@@ -41,10 +41,6 @@ public class MovieDetailEntity {
 		return star;
 	}
 
-	public void setStar(float star) {
-		this.star = star;
-	}
-
 	public String getStarring() {
 		return starring;
 	}
@@ -87,9 +83,5 @@ public class MovieDetailEntity {
 
 	public ArrayList<BillEntity> getBill() {
 		return bill;
-	}
-
-	public void setBill(ArrayList<BillEntity> bill) {
-		this.bill = bill;
 	}
 }

@@ -37,8 +37,4 @@ public class MovieItemEntity {
 	public float getStar() {
 		return star;
 	}
-
-	public void setStar(float star) {
-		this.star = star;
-	}
 }

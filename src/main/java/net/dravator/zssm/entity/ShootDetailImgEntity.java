@@ -12,16 +12,4 @@ public class ShootDetailImgEntity {
 	public String getHTTPFULLNAME() {
 		return HTTPFULLNAME;
 	}
-
-	public void setHTTPFULLNAME(String hTTPFULLNAME) {
-		HTTPFULLNAME = hTTPFULLNAME;
-	}
-
-	public String getCOMMENT_COUNT() {
-		return COMMENT_COUNT;
-	}
-
-	public void setCOMMENT_COUNT(String cOMMENT_COUNT) {
-		COMMENT_COUNT = cOMMENT_COUNT;
-	}
 }

@@ -12,12 +12,4 @@ public class ShootUploadinfoEntity {
 	private String CONTENT;
 	private List<String> PICS;
 
-	public String getUSER_ID() {
-		return USER_ID;
-	}
-
-	public void setUSER_ID(String uSER_ID) {
-		USER_ID = uSER_ID;
-	}
-
 }

@@ -12,8 +12,4 @@ public class ThemeShootEntity {
 	public String getHTTPFULLNAME() {
 		return HTTPFULLNAME;
 	}
-
-	public void setHTTPFULLNAME(String hTTPFULLNAME) {
-		HTTPFULLNAME = hTTPFULLNAME;
-	}
 }

@@ -14,31 +14,11 @@ public class WorldNewsEntity {
 		return NEWS_ID;
 	}
 
-	public void setNEWS_ID(String nEWS_ID) {
-		NEWS_ID = nEWS_ID;
-	}
-
 	public String getNEWS_TITLE() {
 		return NEWS_TITLE;
 	}
 
-	public void setNEWS_TITLE(String nEWS_TITLE) {
-		NEWS_TITLE = nEWS_TITLE;
-	}
-
 	public String getHTTPFULLNAME() {
 		return HTTPFULLNAME;
-	}
-
-	public void setHTTPFULLNAME(String hTTPFULLNAME) {
-		HTTPFULLNAME = hTTPFULLNAME;
-	}
-
-	public String getNEWS_MEMO() {
-		return NEWS_MEMO;
-	}
-
-	public void setNEWS_MEMO(String nEWS_MEMO) {
-		NEWS_MEMO = nEWS_MEMO;
 	}
 }

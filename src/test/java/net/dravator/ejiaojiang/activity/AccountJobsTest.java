@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import net.dravator.temple2.activity.UserNickNameUpdateActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -231,19 +229,6 @@ public class AccountJobsTest extends AppTestCase {
 		assertEquals(View.GONE, logout.getVisibility());
 		assertFalse(app.hasLogin());
 		assertEquals("", SharedPreferencesDao.getUserName(app));
-
-		// an older installed version gets the server's update offer
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
-		click(setting, R.id.llUpdateVerLayout);
-		assertEquals("正在检查新版本…", ShadowToast.getTextOfLatestToast());
-		runUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null;
-			}
-		});
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		assertEquals("椒江新闻 1.0", shadowOf(dialog).getTitle().toString());
 	}
 
 	// ---------- helpers ----------

@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import net.dravator.AppTestCase;
+import net.dravator.temp.action.UserAction;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.fragment.EJiaoJiangHomeFragment;
 import net.dravator.temp.fragment.PublicOpinionFragment;
@@ -251,19 +251,14 @@ public class HomeJobsTest extends AppTestCase {
 		}
 
 		menu.findViewById(R.id.ibtnUserHead).performClick();
-		controller.pause().stop();
-		final LoginActivity login = (LoginActivity) startNext();
-		((EditText) login.findViewById(R.id.etPhoneNum)).setText("jiaojiang");
-		((EditText) login.findViewById(R.id.etUserPwd)).setText("123456");
-		login.findViewById(R.id.btnUserLogin).performClick();
-		runUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return login.isFinishing();
+		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		final UserAction login = new UserAction(app);
+		run(login, new Runnable() {
+			public void run() {
+				login.login("jiaojiang", "123456");
 			}
 		});
-		shadowOf(home).receiveResult(new Intent(home, LoginActivity.class), shadowOf(login).getResultCode(),
-				shadowOf(login).getResultIntent());
-		controller.restart().resume();
+		controller.pause().resume();
 		assertTrue(texts(menu).contains("jiaojiang"));
 		assertTrue("VIP columns for a level-2 user", columns(home).contains("内参"));
 	}

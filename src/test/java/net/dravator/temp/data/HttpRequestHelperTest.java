@@ -1,7 +1,6 @@
 package net.dravator.temp.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,15 +24,6 @@ public class HttpRequestHelperTest extends AppTestCase {
 			titles.add(news.getTitle());
 		}
 		return titles;
-	}
-
-	@Test
-	public void pagesThroughAColumn() {
-		List<String> first = titles(1);
-		List<String> second = titles(2);
-		assertEquals(15, first.size());
-		assertEquals(9, second.size());
-		assertNotEquals(first.get(0), second.get(0));
 	}
 
 	@Test

@@ -248,6 +248,7 @@ public class ServiceJobsTest extends AppTestCase {
 	public void nearbyKeysAndSearchesAreKeptInTheHistoryAndOpenTheMapNearThePhone() throws Exception {
 		System.setProperty("location.latitude", "28.7");
 		System.setProperty("location.longitude", "121.45");
+		System.setProperty("location.address", "浙江省台州市椒江区");
 		try {
 			View nearby = column("周边").getView();
 			EditText search = (EditText) nearby.findViewById(R.id.etSearch);
@@ -281,6 +282,7 @@ public class ServiceJobsTest extends AppTestCase {
 		} finally {
 			System.clearProperty("location.latitude");
 			System.clearProperty("location.longitude");
+			System.clearProperty("location.address");
 		}
 	}
 }
