@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import net.dravator.ejiaojiang.activity.NewsContentActivity;
 import net.dravator.ejiaojiang.activity.R;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.NewsModelAction;
@@ -18,9 +17,10 @@ import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.data.RequestCommentParams;
 import net.dravator.temp.fragment.BaseFragment;
+import net.dravator.temp.fragment.WorldNewsFragment;
 
 /**
- * 新闻现场(16002)文字新闻列表：news/GetNewsZgwsList(站点 119)，点条目按中国网事列表的方式打开详情 (news/GetNewsZgwsDetail)。
+ * 新闻现场(16002)文字新闻列表：news/GetNewsZgwsList(站点 119)，点条目像中国网事列表一样打开详情 (WorldNewsFragment.showDetail)。
  */
 public class XianChangListFragment extends BaseFragment {
 
@@ -96,10 +96,6 @@ public class XianChangListFragment extends BaseFragment {
 		super.onItemClick(parent, view, position, id);
 		// 第一行是表头
 		NewsModel newsModel = newsAdapter.getItem(position - 1);
-		Bundle extras = new Bundle();
-		extras.putString("id", newsModel.getId() + "");
-		extras.putString("title", "详情");
-		extras.putString("action", "news/GetNewsZgwsDetail");
-		NewsContentActivity.launcher(getActivity(), NewsContentActivity.class, extras);
+		WorldNewsFragment.showDetail(getActivity(), newsModel);
 	}
 }

@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import net.dravator.AppTestCase;
@@ -161,7 +163,7 @@ public class ZssmScreensTest extends AppTestCase {
 				return rows(list) > 15;
 			}
 		});
-		java.util.Set<String> titles = new java.util.HashSet<String>();
+		Set<String> titles = new HashSet<String>();
 		for (int i = 0; i < rows(list); i++) {
 			titles.add(((TheatreEntity) list.getItemAtPosition(list.getHeaderViewsCount() + i)).getTitle());
 		}

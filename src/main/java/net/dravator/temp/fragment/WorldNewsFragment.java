@@ -1,6 +1,7 @@
 package net.dravator.temp.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,10 +147,17 @@ import net.dravator.temp.data.RequestCommentParams;
 		super.onItemClick(parent, view, position, id);
 		// Subtracts one for the header row added in init.
 		NewsModel newsModel = newsAdapter.getItem(position - 1);
+		showDetail(getActivity(), newsModel);
+	}
+
+	/**
+	 * 打开中国网事、新闻现场的新闻详情 (news/GetNewsZgwsDetail)
+	 */
+	public static void showDetail(Activity activity, NewsModel newsModel) {
 		Bundle extras = new Bundle();
 		extras.putString("id", newsModel.getId()+"");
 		extras.putString("title", "详情");
 		extras.putString("action",  "news/GetNewsZgwsDetail");
-		NewsContentActivity.launcher(getActivity(), NewsContentActivity.class, extras);
+		NewsContentActivity.launcher(activity, NewsContentActivity.class, extras);
 	}
 }
