@@ -104,9 +104,9 @@ public class ForgetPwdActivity extends BaseActivity implements
 							break;
 						}
 					} catch (NumberFormatException e) {
-						// A non-numeric status shows no alert. The view is still re-enabled below
-						// because enableView() runs after the try.
+						// A non-numeric status replaces the sending alert with the failure one.
 						e.printStackTrace();
+						alertView.show(R.drawable.network_error, "发送失败");
 
 					}
 				} else {

@@ -99,7 +99,8 @@ public class SuggessActivity extends BaseActivity {
 								R.string.error_sugesstion);
 					}
 				} else {
-					// A null result hides the alert but leaves the send button disabled.
+					// A null result hides the alert and enables the send button again.
+					btnRight.setEnabled(true);
 					alertView.hiden();
 				}
 

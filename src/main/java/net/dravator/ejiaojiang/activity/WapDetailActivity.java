@@ -2,6 +2,7 @@ package net.dravator.ejiaojiang.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -135,6 +136,13 @@ public class WapDetailActivity extends BaseActivity implements View.OnClickListe
 					if (url.endsWith("apk")) {
 						DownLoadApk.downloadApk(url, WapDetailActivity.this);
 					} else {
+						// Only pages on the host of link keep the "jsInterface" bridge.
+						String linkHost = Uri.parse(link).getHost();
+						if (linkHost != null && linkHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+							view.addJavascriptInterface(new JavaScriptInterface(WapDetailActivity.this), "jsInterface");
+						} else {
+							view.removeJavascriptInterface("jsInterface");
+						}
 						view.loadUrl(url);
 					}
 				}
@@ -190,6 +198,7 @@ public class WapDetailActivity extends BaseActivity implements View.OnClickListe
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 		};	
+		localWebView.setWebChromeClient(client);
 	}
 	 
 	/**

@@ -3,11 +3,13 @@ package net.dravator.temp.view;
 import android.content.Context;
 import android.net.http.SslError;
 import android.util.AttributeSet;
+import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebStorage;
 import android.webkit.WebViewClient;
 
 /**
@@ -20,13 +22,34 @@ public class BaseLocalWebView extends WebView {
 	public BaseLocalWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		getSettings().setJavaScriptEnabled(true);
-		setWebChromeClient(new WebChromeClient() {
+		setWebChromeClient(new WebChromeClient());
+	}
+
+	/**
+	 * 调用者的 WebChromeClient 包一层，页面加载完(进度100)时还能通知 cancelProgress
+	 */
+	@Override
+	public void setWebChromeClient(final WebChromeClient client) {
+		super.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
-				super.onProgressChanged(view, newProgress);
+				client.onProgressChanged(view, newProgress);
 				if (newProgress == 100 && progressLisenter != null) {
 					progressLisenter.cancelProgress();
 				}
+			}
+
+			@Override
+			public void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota,
+					long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
+				client.onExceededDatabaseQuota(url, databaseIdentifier, quota, estimatedDatabaseSize,
+						totalQuota, quotaUpdater);
+			}
+
+			@Override
+			public void onGeolocationPermissionsShowPrompt(String origin,
+					GeolocationPermissions.Callback callback) {
+				client.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 		});
 	}

@@ -141,7 +141,7 @@ public class SubjectPhotoBrowserActivity extends PhotoBrowserBaseActivity
 							downloadImgAction.download(imgUrl);
 						}
 						else{
-							alertView.show(R.drawable.request_success, R.string.error_save_null_sdcard);
+							alertView.show(R.drawable.network_error, R.string.error_save_null_sdcard);
 						}
 					}
 				}
@@ -288,7 +288,7 @@ public class SubjectPhotoBrowserActivity extends PhotoBrowserBaseActivity
 						alertView.show(R.drawable.request_success, R.string.success_save_photo);
 					}
 					else{
-						alertView.show(R.drawable.request_success, R.string.error_save_photo);
+						alertView.show(R.drawable.network_error, R.string.error_save_photo);
 					}
 				}
 			}

@@ -2,6 +2,7 @@ package net.dravator.ejiaojiang.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -368,6 +370,23 @@ public class NewsJobsTest extends AppTestCase {
 		activity.findViewById(R.id.ibtnRefresh).performClick();
 		assertEquals(1, shadowOf(web).getReloadInvocations());
 		assertTrue(shadowOf(web).getJavascriptInterface("jsInterface") instanceof JavaScriptInterface);
+		// a link to another site loads without the bridge; back on the page's host it has it again
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://outside.example/");
+		assertEquals("http://outside.example/", shadowOf(web).getLastLoadedUrl());
+		assertNull(shadowOf(web).getJavascriptInterface("jsInterface"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.com/news");
+		assertTrue(shadowOf(web).getJavascriptInterface("jsInterface") instanceof JavaScriptInterface);
+		// the page's location prompt is allowed, and a finished load still shows the page
+		final boolean[] allowed = { false };
+		shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://www.example.com/",
+				new GeolocationPermissions.Callback() {
+					public void invoke(String origin, boolean allow, boolean retain) {
+						allowed[0] = allow;
+					}
+				});
+		assertTrue(allowed[0]);
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+		assertEquals(View.GONE, activity.findViewById(R.id.frameLoadLayout).getVisibility());
 	}
 
 	/** Opens an item of Home's right menu */
