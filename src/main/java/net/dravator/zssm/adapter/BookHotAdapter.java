@@ -124,6 +124,10 @@ public class BookHotAdapter extends BaseAdapter {
 					holder.ibtnSubjectImgTwo);
 			fillData(holder.ivSubjectImgThree, beforePostion,
 					holder.ibtnSubjectImgThree);
+			// a recycled view may have been a partly filled last row
+			holder.subjectFrameOne.setVisibility(View.VISIBLE);
+			holder.subjectFrameTwo.setVisibility(View.VISIBLE);
+			holder.subjectFrameThree.setVisibility(View.VISIBLE);
 		}
 
 

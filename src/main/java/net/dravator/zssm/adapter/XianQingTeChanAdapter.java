@@ -110,6 +110,8 @@ public class XianQingTeChanAdapter<T> extends BaseAdapter {
 				viewHolder.rlRightLayout.setVisibility(View.INVISIBLE);
 			}
 		} else {
+			// a recycled view may have been an odd last row with its right cell hidden
+			viewHolder.rlRightLayout.setVisibility(View.VISIBLE);
 			int afterPosition = beforePostion + 1;
 			fillRightView(afterPosition, viewHolder);
 		}
