@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.dravator.temp.action.BaseAction;
@@ -92,7 +93,8 @@ public class DtAction extends BaseAction {
 		}
 	}
 
-	private List<DtItemEntity> arrayList;
+	// the programs to check, filled by the caller through getArrayList() before starting UIThread
+	private List<DtItemEntity> arrayList = new ArrayList<DtItemEntity>();
 
 	public interface IUpdateProgram {
 
