@@ -1,9 +1,11 @@
 package net.dravator.zssm.entity;
 
+import java.io.Serializable;
+
 /**
  * One showing: time such as "19:30", price and hall or version type, all as text.
  */
-public class BillItemEntity {
+public class BillItemEntity implements Serializable {
 
 	private String time;
 	private String money;

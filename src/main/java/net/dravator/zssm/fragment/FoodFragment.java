@@ -27,7 +27,8 @@ public class FoodFragment extends BaseFragment
 	private String action;
 
 	/**
-	 * The no-argument constructor leaves action and title null.
+	 * The system re-creates the fragment through this constructor; onCreate then reads action and
+	 * title back from the arguments.
 	 */
 	public FoodFragment()
 	{
@@ -38,6 +39,21 @@ public class FoodFragment extends BaseFragment
 	{
 		this.action = action;
 		this.title = title;
+		Bundle bundle = new Bundle();
+		bundle.putString("action", action);
+		bundle.putString("title", title);
+		setArguments(bundle);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null)
+		{
+			action = getArguments().getString("action");
+			title = getArguments().getString("title");
+		}
 	}
 
 	@Override

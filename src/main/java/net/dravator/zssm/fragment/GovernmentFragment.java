@@ -26,11 +26,32 @@ public class GovernmentFragment extends BaseFragment
 	private String action;
 
 	/**
+	 * The system re-creates the fragment through this constructor; onCreate then reads action back
+	 * from the arguments.
+	 */
+	public GovernmentFragment()
+	{
+	}
+
+	/**
 	 * action is sent with every request made by onLoadData.
 	 */
 	public GovernmentFragment(String action)
 	{
 		this.action = action;
+		Bundle bundle = new Bundle();
+		bundle.putString("action", action);
+		setArguments(bundle);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null)
+		{
+			action = getArguments().getString("action");
+		}
 	}
 
 	@Override

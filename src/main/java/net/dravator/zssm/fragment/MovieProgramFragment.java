@@ -29,12 +29,33 @@ public class MovieProgramFragment extends BaseFragment
     private MovieProgramAdapter movieProgramAdapter;
 
     /**
+     * The system re-creates the fragment through this constructor; onCreate then reads the list back
+     * from the arguments.
+     */
+    public MovieProgramFragment()
+    {
+    }
+
+    /**
      * The list is held by reference and only read in onCreateView, so later changes to it appear
      * only if the view is created again.
      */
     public MovieProgramFragment(ArrayList<BillItemEntity> itemEntities)
     {
         this.itemEntities = itemEntities;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("itemEntities", itemEntities);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+        {
+            itemEntities = (ArrayList<BillItemEntity>) getArguments().getSerializable("itemEntities");
+        }
     }
 
     @Override

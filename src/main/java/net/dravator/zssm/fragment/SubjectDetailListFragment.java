@@ -20,8 +20,9 @@ import net.dravator.zssm.adapter.SubjectDetailListAdapter;
 import net.dravator.zssm.entity.SubjectDetailListEntity;
 
 /**
- * Public non-default constructor suppressed by lint; if the system re-creates the fragment, the
- * no-argument constructor runs and title and subjectId fall back to empty strings.
+ * Public non-default constructor suppressed by lint; it also keeps title and subjectId in the
+ * arguments, so a fragment the system re-creates through the no-argument constructor reads them back
+ * in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class SubjectDetailListFragment extends BaseFragment
@@ -47,6 +48,21 @@ public class SubjectDetailListFragment extends BaseFragment
 	{
 		this.title = title;
 		this.subjectId = subjectid;
+		Bundle bundle = new Bundle();
+		bundle.putString("title", title);
+		bundle.putString("subjectId", subjectid);
+		setArguments(bundle);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null)
+		{
+			title = getArguments().getString("title");
+			subjectId = getArguments().getString("subjectId");
+		}
 	}
 
 	@Override

@@ -31,7 +31,8 @@ public class SubjectFragment extends BaseFragment
     String id;
 
     /**
-     * With the no-argument constructor, id stays null and is passed to the action as null.
+     * The system re-creates the fragment through this constructor; onCreate then reads id back from
+     * the arguments.
      */
     public SubjectFragment()
     {
@@ -42,6 +43,19 @@ public class SubjectFragment extends BaseFragment
     {
 
         this.id = mid;
+        Bundle bundle = new Bundle();
+        bundle.putString("id", mid);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+        {
+            id = getArguments().getString("id");
+        }
     }
 
     @Override

@@ -17,8 +17,9 @@ import net.dravator.zssm.adapter.XianQingTeChanAdapter;
 import net.dravator.zssm.entity.NewsEntity;
 
 /**
- * The system recreates fragments with the no-argument constructor, so after recreation action and
- * title stay null; this annotation silences the lint check for the extra constructor.
+ * The system recreates fragments with the no-argument constructor, so the constructor also keeps
+ * action and title in the arguments, read back in onCreate; this annotation silences the lint check
+ * for the extra constructor.
  */
 @SuppressLint("ValidFragment")
 public class XianQingTeChanFragment extends BaseFragment {
@@ -35,6 +36,19 @@ public class XianQingTeChanFragment extends BaseFragment {
 	public XianQingTeChanFragment(String action, String title) {
 		this.action = action;
 		this.title = title;
+		Bundle bundle = new Bundle();
+		bundle.putString("action", action);
+		bundle.putString("title", title);
+		setArguments(bundle);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			action = getArguments().getString("action");
+			title = getArguments().getString("title");
+		}
 	}
 
 	@Override
