@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.TreeMap;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -62,6 +63,8 @@ public class NewsServer implements HttpHandler {
 	private final Map<String, String> codes = new HashMap<String, String>();
 	private final List<JsonObject> feedbacks = new ArrayList<JsonObject>();
 	private final List<JsonObject> uploads = new ArrayList<JsonObject>();
+	/** 答过的请求: 路径(小写)和按名排好的表单, 按先后 **/
+	private final List<String> asked = new ArrayList<String>();
 	private int nextId = 100000;
 
 	/**
@@ -141,6 +144,11 @@ public class NewsServer implements HttpHandler {
 		return list;
 	}
 
+	/** 自上次 reset 起答过的请求, 按先后, 如 "subject/getsubjectdetaillist {mid=104, pageNo=1, pageSize=15}" **/
+	public List<String> asked() {
+		return texts(call("asked"));
+	}
+
 	/** 数据里一张表的副本: news, videos, albums, hotlines, opinions, comments, users, weather ... **/
 	public JsonArray list(String name) {
 		return call("list", name).getAsJsonArray();
@@ -212,6 +220,11 @@ public class NewsServer implements HttpHandler {
 				array.add(u);
 			}
 			return array;
+		} else if (op.equals("asked")) {
+			for (String request : asked) {
+				array.add(request);
+			}
+			return array;
 		} else if (op.equals("list")) {
 			return table(a);
 		} else if (op.equals("clear")) {
@@ -239,6 +252,7 @@ public class NewsServer implements HttpHandler {
 		codes.clear();
 		feedbacks.clear();
 		uploads.clear();
+		asked.clear();
 	}
 
 	/** 数据里的一张表(活的, 可改) **/
@@ -295,6 +309,7 @@ public class NewsServer implements HttpHandler {
 					JsonElement value = control(path.substring(6).toLowerCase(Locale.ROOT), form.get("a"));
 					answer = value == null ? null : ok(value);
 				} else {
+					asked.add(path.substring(1).toLowerCase(Locale.ROOT) + " " + new TreeMap<String, String>(form));
 					answer = answer(path.substring(1).toLowerCase(Locale.ROOT), form);
 				}
 			}
