@@ -18,8 +18,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -34,6 +36,10 @@ import net.dravator.temple2.activity.NewsSubjectDetailActivity;
 import net.dravator.temple2.activity.SubjectListDetailActivity;
 import net.dravator.temple2.activity.SubjectPhotoBrowserActivity;
 import net.dravator.temple2.activity.TheatreDetailActivity;
+import net.dravator.zssm.action.DtAction;
+import net.dravator.zssm.adapter.BookHotAdapter;
+import net.dravator.zssm.adapter.XianQingTeChanAdapter;
+import net.dravator.zssm.entity.NewsEntity;
 import net.dravator.zssm.entity.TheatreEntity;
 import net.dravator.zssm.fragment.BianMinFragment;
 import net.dravator.zssm.fragment.BookPageFragment;
@@ -45,6 +51,7 @@ import net.dravator.zssm.fragment.XianQingTeChanFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -56,13 +63,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ZssmScreensTest extends AppTestCase {
 
 	private HomeActivity home;
+	private ActivityController<HomeActivity> homeController;
 
 	/**
 	 * Home as the app starts it, once its own page has loaded (its hot news last: a swap before that
 	 * leaves the loads to a detached fragment), then showing page; waits until page shows the texts.
 	 */
 	private View page(Fragment page, final String... shown) throws Exception {
-		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = homeController.get();
 		final ListView hotNews = (ListView) home.findViewById(com.chinainternetthings.activity.R.id.mainFrameLayout)
 				.findViewById(R.id.listView);
 		runUntil(new Callable<Boolean>() {
@@ -247,5 +256,102 @@ public class ZssmScreensTest extends AppTestCase {
 		assertTrue(texts(list).contains("更多栏目"));
 		list.findViewById(R.id.frameMoreColumn).performClick();
 		assertTrue(home.menu.isMenuShowing());
+	}
+
+	/**
+	 * Recreates the screen as the system does after a rotation or process death, then waits until
+	 * the server has been asked anew for each of these requests (each given by its start).
+	 */
+	private void recreate(ActivityController<?> screen, final String... requests) throws Exception {
+		final int before = server.asked().size();
+		screen.recreate();
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				List<String> asked = server.asked();
+				asked = new ArrayList<String>(asked.subList(before, asked.size()));
+				for (String request : requests) {
+					int i = 0;
+					while (i < asked.size() && !asked.get(i).startsWith(request)) {
+						i++;
+					}
+					if (i == asked.size()) {
+						return false;
+					}
+					asked.remove(i);
+				}
+				return true;
+			}
+		});
+	}
+
+	/**
+	 * The pages the system restores through their empty constructors load what they were given: in
+	 * Home's frame (the restored page and its pager's pages run their first load before Home puts its
+	 * own page back), in the subject screens (beside the page the screen puts in anew), and the film's
+	 * show pages, which its pager shows again.
+	 */
+	@Test
+	public void pagesRestoredWithTheirScreenLoadWhatTheyWereGiven() throws Exception {
+		page(new GovernmentPageFragment(), "2014年公务员招录公示", "区政府工作报告全文");
+		recreate(homeController, "government/getnoticelist {", "government/getopenlist {");
+		page(new FoodPageFragment(), "海门老街小吃", "老街食饼筒外卖", "海门客栈");
+		recreate(homeController, "food/getfoodlist {", "food/gettakeoutlist {", "food/gethotellist {");
+		page(new XianQingTeChanFragment("xianqing/gettechanlist", "特产"), "椒江蜜桔");
+		recreate(homeController, "xianqing/gettechanlist {");
+
+		Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+		SubjectListDetailActivity.subjectListLaucher(start, "104", "江滨随手拍");
+		ActivityController<SubjectListDetailActivity> subjectList = Robolectric.buildActivity(
+				SubjectListDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		waitFor(subjectList.get().getWindow().getDecorView(), "清晨的海门港");
+		recreate(subjectList, "subject/getsubjectdetaillist {mid=104,", "subject/getsubjectdetaillist {mid=104,");
+		NewsSubjectDetailActivity.newsSubjectLauncher(start, "105");
+		ActivityController<NewsSubjectDetailActivity> subject = Robolectric.buildActivity(
+				NewsSubjectDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		waitFor(subject.get().getWindow().getDecorView(), "椒江二桥建设纪实");
+		recreate(subject, "atlas/getatlaslist {mid=105,", "atlas/getatlaslist {mid=105,");
+
+		MovieDetailActivity.movieDetailLaucher(start, "301", "大陈岛");
+		ActivityController<MovieDetailActivity> movie = Robolectric.buildActivity(MovieDetailActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup();
+		waitFor(movie.get().findViewById(R.id.movieProgramPager), "10:30", "19:30", "45元");
+		movie.recreate();
+		waitFor(movie.get().findViewById(R.id.movieProgramPager), "10:30", "19:30", "45元");
+	}
+
+	/** News items titled from, from + 1, ... (count of them). */
+	private static ArrayList<NewsEntity> news(int from, int count) {
+		ArrayList<NewsEntity> news = new ArrayList<NewsEntity>();
+		for (int i = from; i < from + count; i++) {
+			NewsEntity item = new NewsEntity();
+			item.setNEWS_TITLE("" + i);
+			news.add(item);
+		}
+		return news;
+	}
+
+	@Test
+	public void aRowWhoseViewWasTheShortLastRowShowsAllItsItems() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ListView list = new ListView(activity);
+		// 畅销榜: four books leave one in row 1; three more fill it, in the view it had
+		BookHotAdapter books = new BookHotAdapter(activity);
+		books.setList(news(0, 4), false);
+		View row = books.getView(1, null, list);
+		books.setList(news(4, 3), false);
+		books.getView(1, row, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.subjectFrameTwo).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.subjectFrameThree).getVisibility());
+		// 特产: three items leave row 1 without its right one; two more fill it
+		XianQingTeChanAdapter<NewsEntity> techan = new XianQingTeChanAdapter<NewsEntity>(activity);
+		techan.setList(news(0, 3), false);
+		row = techan.getView(1, null, list);
+		techan.setList(news(3, 2), false);
+		assertEquals(Arrays.asList("2", "3"), texts(techan.getView(1, row, list)));
+	}
+
+	@Test
+	public void programWorkerWithNoProgramsEnds() throws Exception {
+		new DtAction(app).new UIThread().run();
 	}
 }
