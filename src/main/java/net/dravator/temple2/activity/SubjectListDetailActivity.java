@@ -26,8 +26,8 @@ public class SubjectListDetailActivity extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		String subjectId = bundle.getString("subjectId");
 		String title = bundle.getString("title");
-		// The fragment receives the title and id through its constructor, not through arguments,
-		// so a recreated fragment does not get them back automatically.
+		// The fragment's constructor also keeps the title and id in its arguments, so a recreated
+		// fragment gets them back.
 		subjectDetailListFragment = new SubjectDetailListFragment(title,subjectId);
 		getSupportFragmentManager()
 				.beginTransaction()
