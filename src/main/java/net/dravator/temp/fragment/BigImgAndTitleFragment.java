@@ -18,8 +18,8 @@ import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.data.RequestCommentParams;
 
 /**
- * The id and action passed to the two-argument constructor live only in fields, so a fragment
- * recreated through the empty constructor sends null for "action" and "mid".
+ * The id and action passed to the two-argument constructor are kept in the arguments too, so a
+ * fragment recreated through the empty constructor sends the same "action" and "mid".
  */
 @SuppressLint("ValidFragment")
 public class BigImgAndTitleFragment extends BaseFragment {
@@ -37,6 +37,20 @@ public class BigImgAndTitleFragment extends BaseFragment {
 	public BigImgAndTitleFragment(String id, String action) {
 		this.id = id;
 		this.action = action;
+		// Kept in the arguments too, which the system hands back when it recreates the fragment.
+		Bundle arguments = new Bundle();
+		arguments.putString("id", id);
+		arguments.putString("action", action);
+		setArguments(arguments);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			id = getArguments().getString("id");
+			action = getArguments().getString("action");
+		}
 	}
 
 	private Bundle bundle;

@@ -18,8 +18,8 @@ import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.data.RequestCommentParams;
 
 /**
- * mid and type are held only in fields set by the two-argument constructor; after recreation
- * through the empty constructor type is null and onLoadData throws on type.equals.
+ * mid and type are set by the two-argument constructor and kept in the arguments, from which a
+ * fragment recreated through the empty constructor takes them back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class BigImgNoTitleFragment extends BaseFragment {
@@ -38,6 +38,20 @@ public class BigImgNoTitleFragment extends BaseFragment {
 	public BigImgNoTitleFragment(String mid, String type) {
 		this.mid = mid;
 		this.type = type;
+		// Kept in the arguments too, which the system hands back when it recreates the fragment.
+		Bundle arguments = new Bundle();
+		arguments.putString("mid", mid);
+		arguments.putString("type", type);
+		setArguments(arguments);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mid = getArguments().getString("mid");
+			type = getArguments().getString("type");
+		}
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class CityFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 	private int iCurAnimIndex = 0;
 
 	/**
-	 * With the empty constructor id stays null and the request sends a null "id".
+	 * Used by the system on recreation; onCreate takes id back from the arguments.
 	 */
 	public CityFragment() {
 
@@ -79,6 +79,18 @@ public class CityFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 
 	public CityFragment(String id) {
 		this.id = id;
+		// Kept in the arguments too, which the system hands back when it recreates the fragment.
+		Bundle arguments = new Bundle();
+		arguments.putString("id", id);
+		setArguments(arguments);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			id = getArguments().getString("id");
+		}
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

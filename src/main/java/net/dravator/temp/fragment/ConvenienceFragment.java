@@ -30,6 +30,18 @@ public class ConvenienceFragment extends BaseFragment {
 
 	public ConvenienceFragment(String mid) {
 		this.mid = mid;
+		// Kept in the arguments too, which the system hands back when it recreates the fragment.
+		Bundle arguments = new Bundle();
+		arguments.putString("mid", mid);
+		setArguments(arguments);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mid = getArguments().getString("mid");
+		}
 	}
 
 	@Override
@@ -99,7 +111,7 @@ public class ConvenienceFragment extends BaseFragment {
 		HashMap<String, Object> requestParams = new HashMap<String, Object>();
 		requestParams.put("action", "General/GetShowById");
 		requestParams.put("pageSize", "15");
-		// mid is sent under the key "id"; it is null when the empty constructor was used.
+		// mid is sent under the key "id".
 		requestParams.put("id", mid);
 		requestParams.put("needimg", "1");
 		modleAction.setRequestParams(requestParams);

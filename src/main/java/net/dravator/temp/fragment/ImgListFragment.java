@@ -23,13 +23,25 @@ public class ImgListFragment extends BaseFragment implements ImgListAdapter.IOnI
     private ImgListAdapter<ImgModel> imgListAdapter;
     String id;
     /**
-     * With this constructor id stays null, and null is what gets passed to getConventientlyShoot.
+     * Used by the system on recreation; onCreate takes id back from the arguments.
      */
     public ImgListFragment(){
     	
     }
     public ImgListFragment(String mid) {
         this.id = mid;
+        // Kept in the arguments too, which the system hands back when it recreates the fragment.
+        Bundle arguments = new Bundle();
+        arguments.putString("id", id);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+        }
     }
 
 

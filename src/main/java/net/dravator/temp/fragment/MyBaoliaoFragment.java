@@ -56,12 +56,26 @@ public class MyBaoliaoFragment extends BaseFragment implements View.OnClickListe
     private String action;
 
     /**
-     * mid and action go into every list request and the upload bundle. The no-argument constructor
-     * leaves both null.
+     * mid and action go into every list request and the upload bundle. A fragment recreated through
+     * the no-argument constructor takes both back from the arguments.
      */
     public MyBaoliaoFragment(String mid, String action) {
         this.mid = mid;
         this.action = action;
+        // Kept in the arguments too, which the system hands back when it recreates the fragment.
+        Bundle arguments = new Bundle();
+        arguments.putString("mid", mid);
+        arguments.putString("action", action);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mid = getArguments().getString("mid");
+            action = getArguments().getString("action");
+        }
     }
     public MyBaoliaoFragment(){
     	

@@ -25,8 +25,8 @@ import net.dravator.temp.common.TemplateTypes;
 import net.dravator.temp.help.SlidingViewPagerHelp;
 
 /**
- * Built with an id argument; the framework recreates fragments through the empty constructor,
- * which leaves id null, so a restored instance requests with a null id.
+ * Built with an id argument, kept in the arguments too: the framework recreates fragments through
+ * the empty constructor, and a restored instance takes id back from them.
  */
 @SuppressLint("ValidFragment")
 public class NewsGroupFragment extends BaseFragment implements View.OnClickListener,
@@ -45,6 +45,18 @@ public class NewsGroupFragment extends BaseFragment implements View.OnClickListe
 
     public NewsGroupFragment(String id) {
         this.id = id;
+        // Kept in the arguments too, which the system hands back when it recreates the fragment.
+        Bundle arguments = new Bundle();
+        arguments.putString("id", id);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+        }
     }
 
     @Override

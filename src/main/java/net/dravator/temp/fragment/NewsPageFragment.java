@@ -15,7 +15,8 @@ import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.common.TemplateTypes;
 
 /**
- * Same constructor pattern as NewsGroupFragment: a framework-recreated instance has a null id.
+ * Same constructor pattern as NewsGroupFragment: a framework-recreated instance takes id back from
+ * the arguments.
  */
 @SuppressLint("ValidFragment")
 public class NewsPageFragment extends BasePageFragment {
@@ -34,6 +35,18 @@ public class NewsPageFragment extends BasePageFragment {
     public NewsPageFragment(String id) {
         super();
         this.id = id;
+        // Kept in the arguments too, which the system hands back when it recreates the fragment.
+        Bundle arguments = new Bundle();
+        arguments.putString("id", id);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+        }
     }
 
     public NewsPageFragment() {

@@ -46,11 +46,23 @@ public class PaikeFragment extends BaseMultiColumnImageFragment {
     }
 
     /**
-     * The empty constructor leaves id null, and both the list request and the upload extras then
-     * carry null.
+     * id goes into both the list request and the upload extras; a fragment recreated through the
+     * empty constructor takes it back from the arguments.
      */
     public PaikeFragment(String mid) {
         id = mid;
+        // Kept in the arguments too, which the system hands back when it recreates the fragment.
+        Bundle arguments = new Bundle();
+        arguments.putString("id", id);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+        }
     }
 
     @Override

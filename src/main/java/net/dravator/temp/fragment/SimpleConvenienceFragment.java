@@ -36,14 +36,26 @@ public class SimpleConvenienceFragment extends BaseFragment {
 	}
 
 	/**
-	 * Left null when the no-arg constructor is used, as on framework re-creation, and then sent as
-	 * a null "id".
+	 * Sent as "id"; on framework re-creation through the no-arg constructor it is taken back from
+	 * the arguments.
 	 */
 	private String mid;
 
 	public SimpleConvenienceFragment(String mid) {
 		super();
 		this.mid = mid;
+		// Kept in the arguments too, which the system hands back when it recreates the fragment.
+		Bundle arguments = new Bundle();
+		arguments.putString("mid", mid);
+		setArguments(arguments);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mid = getArguments().getString("mid");
+		}
 	}
 
 	public SimpleConvenienceFragment() {

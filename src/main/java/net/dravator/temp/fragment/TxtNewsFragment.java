@@ -33,12 +33,28 @@ public class TxtNewsFragment extends BaseFragment {
 	private NewsModleAdapter newsModleAdapter;
 	private String action;
 
-	// The no-arg constructor leaves mid null, so "mid" is then sent as null.
+	// A fragment recreated through the no-arg constructor takes mid back from the arguments.
 	public TxtNewsFragment(boolean hasAdvert, String mid, String action) {
 		super();
 		this.mid = mid;
 		this.hasAdvert = hasAdvert;
 		this.action = action;
+		// Kept in the arguments too, which the system hands back when it recreates the fragment.
+		Bundle arguments = new Bundle();
+		arguments.putString("mid", mid);
+		arguments.putBoolean("hasAdvert", hasAdvert);
+		arguments.putString("action", action);
+		setArguments(arguments);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mid = getArguments().getString("mid");
+			hasAdvert = getArguments().getBoolean("hasAdvert");
+			action = getArguments().getString("action");
+		}
 	}
 
 	public TxtNewsFragment() {

@@ -48,6 +48,18 @@ public class VideoGroupFragment extends BaseFragment implements
 
 	public VideoGroupFragment(String id) {
 		this.id = id;
+		// Kept in the arguments too, which the system hands back when it recreates the fragment.
+		Bundle arguments = new Bundle();
+		arguments.putString("id", id);
+		setArguments(arguments);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			id = getArguments().getString("id");
+		}
 	}
 
 	@Override

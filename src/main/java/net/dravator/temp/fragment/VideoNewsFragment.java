@@ -29,9 +29,20 @@ import net.dravator.temp.help.PlayerVideoHelper;
 	public VideoNewsFragment (){}
 	
 	public VideoNewsFragment (String mid){
-		// The column id sent as "mid" with every page request; the no-arg constructor leaves it as
-		// the empty string.
+		// The column id sent as "mid" with every page request.
 		this.mid = mid;
+		// Kept in the arguments too, which the system hands back when it recreates the fragment.
+		Bundle arguments = new Bundle();
+		arguments.putString("mid", mid);
+		setArguments(arguments);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mid = getArguments().getString("mid");
+		}
 	}
 	
 	

@@ -21,8 +21,8 @@ public class VideoPageFragment extends BasePageFragment{
 	private WangShiAction horizontalAction;
 
 	/**
-	 * Parent column id sent as "mid" to fetch child columns; null when built with the no-arg
-	 * constructor.
+	 * Parent column id sent as "mid" to fetch child columns; taken back from the arguments when
+	 * the system recreates the fragment.
 	 */
 	private String id;
 	
@@ -34,6 +34,18 @@ public class VideoPageFragment extends BasePageFragment{
 	
 	public VideoPageFragment (String id){
 		this.id = id;
+		// Kept in the arguments too, which the system hands back when it recreates the fragment.
+		Bundle arguments = new Bundle();
+		arguments.putString("id", id);
+		setArguments(arguments);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			id = getArguments().getString("id");
+		}
 	}
 	
 	public VideoPageFragment (){}

@@ -46,6 +46,18 @@ public class WapFragment extends BaseFragment implements View.OnClickListener{
 	 */
 	public WapFragment (String link){
 		this.link = link;
+		// Kept in the arguments too, which the system hands back when it recreates the fragment.
+		Bundle arguments = new Bundle();
+		arguments.putString("link", link);
+		setArguments(arguments);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			link = getArguments().getString("link");
+		}
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -29,7 +29,8 @@ import net.dravator.temp.data.RequestCommentParams;
 @SuppressLint("ValidFragment") public class WorldNewsFragment extends BaseFragment{
 	
 	/**
-	 * Column id sent as "mid"; null when built with the no-arg constructor.
+	 * Column id sent as "mid"; taken back from the arguments when the system recreates the
+	 * fragment.
 	 */
 	private String mid;
 	
@@ -37,6 +38,18 @@ import net.dravator.temp.data.RequestCommentParams;
 	
 	public WorldNewsFragment(String mid){
 		this.mid =  mid;
+		// Kept in the arguments too, which the system hands back when it recreates the fragment.
+		Bundle arguments = new Bundle();
+		arguments.putString("mid", mid);
+		setArguments(arguments);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mid = getArguments().getString("mid");
+		}
 	}
 	
 	

@@ -16,14 +16,18 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.chinainternetthings.activity.XwxcOrZgwsActivity;
 import com.google.gson.JsonObject;
 
 import net.dravator.AppTestCase;
@@ -36,6 +40,7 @@ import net.dravator.ejiaojiang.activity.NewsDetailActivity;
 import net.dravator.ejiaojiang.activity.OpinionReplyActivity;
 import net.dravator.ejiaojiang.activity.OpinionSubmitActivity;
 import net.dravator.ejiaojiang.activity.R;
+import net.dravator.ejiaojiang.activity.VideoNewsActivity;
 import net.dravator.ejiaojiang.activity.WapDetailActivity;
 import net.dravator.temp.action.UserAction;
 import net.dravator.temp.bean.ShowLinkedModel;
@@ -43,17 +48,20 @@ import net.dravator.temp.common.TemplateTypes;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The service columns (issue 9), each opened from the left menu of the Home screen. */
 public class ServiceJobsTest extends AppTestCase {
 
+	private ActivityController<HomeActivity> homeScreen;
 	private HomeActivity home;
 
 	/** The left menu's item with this title, once the menu has loaded. */
 	private ShowLinkedModel menuItem(final String title) throws Exception {
 		if (home == null) {
-			home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+			homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+			home = homeScreen.get();
 		}
 		final ListAdapter items = ((GridView) home.findViewById(R.id.leftMenu)).getAdapter();
 		final ShowLinkedModel[] found = { null };
@@ -110,6 +118,87 @@ public class ServiceJobsTest extends AppTestCase {
 
 	private Intent nextIntent() {
 		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** The column in the screen's frame and, for a pager, the first page it holds. */
+	private static List<Fragment> columnAndPage(android.support.v4.app.FragmentActivity screen, int frame) {
+		Fragment column = screen.getSupportFragmentManager().findFragmentById(frame);
+		if (!(column instanceof BasePageFragment)) {
+			return Arrays.asList(column);
+		}
+		String page = "android:switcher:" + R.id.viewPager + ":0";
+		return Arrays.asList(column, column.getChildFragmentManager().findFragmentByTag(page));
+	}
+
+	/** How many items each column holds (a pager: its pages; 0 for a page not there yet). */
+	private static List<Integer> counts(List<Fragment> columns) {
+		List<Integer> counts = new ArrayList<Integer>();
+		for (Fragment column : columns) {
+			if (column == null) {
+				counts.add(0);
+			} else if (column instanceof BasePageFragment) {
+				counts.add(((BasePageFragment) column).pagerFragmentAdapter.getCount());
+			} else {
+				counts.add(((HeaderViewListAdapter) ((BaseFragment) column).listView.getAdapter())
+						.getWrappedAdapter().getCount());
+			}
+		}
+		return counts;
+	}
+
+	/**
+	 * Recreates the screen as the system does after a rotation or a process restore, and returns the
+	 * column (and page) the framework restored through the empty constructor: it loads once, and
+	 * the screen then puts a new one in its place.
+	 */
+	private static <T extends android.support.v4.app.FragmentActivity> List<Fragment> recreate(
+			ActivityController<T> screen, int frame) {
+		Bundle state = new Bundle();
+		screen.pause().saveInstanceState(state).stop().destroy();
+		@SuppressWarnings("unchecked")
+		ActivityController<T> again = (ActivityController<T>) Robolectric.buildActivity(screen.get().getClass(),
+				screen.getIntent()).create(state);
+		List<Fragment> restored = columnAndPage(again.get(), frame);
+		again.start().postCreate(state).resume().visible();
+		return restored;
+	}
+
+	/** Recreates the screen once its column has loaded; the restored column loads the same. */
+	private static <T extends android.support.v4.app.FragmentActivity> void recreateLoaded(
+			final ActivityController<T> screen, final int frame) throws Exception {
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !counts(columnAndPage(screen.get(), frame)).contains(0);
+			}
+		});
+		final List<Integer> before = counts(columnAndPage(screen.get(), frame));
+		final List<Fragment> restored = recreate(screen, frame);
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return counts(restored).equals(before);
+			}
+		});
+	}
+
+	@Test
+	public void columnsRecreatedBySystemLoadTheirOwnColumnAgain() throws Exception {
+		// in their own screen, with the extras TemplateTypes puts (10004 crashed on its null type)
+		String[][] columns = { { "10004", "118" }, { "19001", "116" }, { "10002", "120" }, { "10003", "102" },
+				{ "19002", "117" }, { "13004", "105" }, { "17008", "111" } };
+		for (String[] column : columns) {
+			Intent intent = new Intent(app, FragmentActivity.class).putExtra("title", "栏目")
+					.putExtra("type", column[0]).putExtra("id", column[1]);
+			recreateLoaded(Robolectric.buildActivity(FragmentActivity.class, intent).setup(), R.id.left_menu_frame);
+		}
+		Intent videos = new Intent(app, VideoNewsActivity.class).putExtra("title", "视频椒江").putExtra("id", "103");
+		recreateLoaded(Robolectric.buildActivity(VideoNewsActivity.class, videos).setup(), R.id.left_menu_frame);
+		Intent wangShi = new Intent(app, XwxcOrZgwsActivity.class).putExtra("type", "1");
+		recreateLoaded(Robolectric.buildActivity(XwxcOrZgwsActivity.class, wangShi).setup(), R.id.flXwxcOrZgws);
+		for (String title : new String[] { "椒江新闻", "便民服务" }) {
+			column(title);
+			recreateLoaded(homeScreen, com.chinainternetthings.activity.R.id.mainFrameLayout);
+			home = null;
+		}
 	}
 
 	@Test
