@@ -151,6 +151,10 @@ public class CityFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 
 			@Override
 			public void onPostExecute() {
+				// The screen was left before the list came back.
+				if (getActivity() == null) {
+					return;
+				}
 				stopRefresh();
 				Object object = itemsAction.getData();
 				if (object != null) {

@@ -155,6 +155,10 @@ public class PaikeFragment extends BaseMultiColumnImageFragment {
 
             @Override
             public void onPostExecute() {
+                // The screen was left before the list came back.
+                if (getActivity() == null) {
+                    return;
+                }
                 stopRefresh();
                 Object object = takePhotoAction.getData();
                 if (object != null) {

@@ -199,6 +199,14 @@ public class ServiceJobsTest extends AppTestCase {
 			recreateLoaded(homeScreen, com.chinainternetthings.activity.R.id.mainFrameLayout);
 			home = null;
 		}
+
+		// 随手拍 and 椒江旅游, left before their list comes back (a restored column is, at once), drop it
+		Intent shoot = new Intent(app, FragmentActivity.class).putExtra("title", "随手拍")
+				.putExtra("type", "13001").putExtra("id", "104");
+		recreate(Robolectric.buildActivity(FragmentActivity.class, shoot).setup(), R.id.left_menu_frame);
+		column("椒江旅游");
+		recreate(homeScreen, com.chinainternetthings.activity.R.id.mainFrameLayout);
+		runFor(1000);
 	}
 
 	@Test
