@@ -59,8 +59,7 @@ public class CityFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 	private int SPACE_WIDTH = 120;
 	private int SPACE_HEIGHT = 80;
 	/**
-	 * Static, so it outlives this fragment and initData adds four more animations each time it
-	 * runs; the list only grows.
+	 * Static, so it outlives this fragment; initData fills it anew each time it runs.
 	 */
 	public static ArrayList<Animation> mAnimationList = new ArrayList<Animation>();
 
@@ -125,6 +124,7 @@ public class CityFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 			R.anim.home_switch_out_radom3, R.anim.home_switch_out_radom4 };
 
 	private void initData() {
+		mAnimationList.clear();
 		for (int i = 0; i < animArray.length; i++) {
 			mAnimationList.add(AnimationUtils
 					.loadAnimation(getActivity(), animArray[i]));
