@@ -59,8 +59,7 @@ public class CityFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 	private int SPACE_WIDTH = 120;
 	private int SPACE_HEIGHT = 80;
 	/**
-	 * Static, so it outlives this fragment and initData adds four more animations each time it
-	 * runs; the list only grows.
+	 * Static, so it outlives this fragment; initData fills it anew each time it runs.
 	 */
 	public static ArrayList<Animation> mAnimationList = new ArrayList<Animation>();
 
@@ -71,7 +70,7 @@ public class CityFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 	private int iCurAnimIndex = 0;
 
 	/**
-	 * With the empty constructor id stays null and the request sends a null "id".
+	 * Used by the system on recreation; onCreate takes id back from the arguments.
 	 */
 	public CityFragment() {
 
@@ -79,6 +78,18 @@ public class CityFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 
 	public CityFragment(String id) {
 		this.id = id;
+		// Kept in the arguments too, which the system hands back when it recreates the fragment.
+		Bundle arguments = new Bundle();
+		arguments.putString("id", id);
+		setArguments(arguments);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			id = getArguments().getString("id");
+		}
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -113,6 +124,7 @@ public class CityFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 			R.anim.home_switch_out_radom3, R.anim.home_switch_out_radom4 };
 
 	private void initData() {
+		mAnimationList.clear();
 		for (int i = 0; i < animArray.length; i++) {
 			mAnimationList.add(AnimationUtils
 					.loadAnimation(getActivity(), animArray[i]));
@@ -139,6 +151,10 @@ public class CityFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 
 			@Override
 			public void onPostExecute() {
+				// The screen was left before the list came back.
+				if (getActivity() == null) {
+					return;
+				}
 				stopRefresh();
 				Object object = itemsAction.getData();
 				if (object != null) {
