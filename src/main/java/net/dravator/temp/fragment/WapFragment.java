@@ -143,9 +143,7 @@ public class WapFragment extends BaseFragment implements View.OnClickListener{
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setGeolocationEnabled(true);
 		webSettings.setGeolocationDatabasePath(dir);
-		// This chrome client is created but never passed to setWebChromeClient, so its quota and
-		// geolocation overrides do not take effect.
-		new  WebChromeClient(){
+		localWebView.setWebChromeClient(new  WebChromeClient(){
 			@Override
 			public void onExceededDatabaseQuota(String url_val,
 					String databaseIdentifier, long quota_val,
@@ -161,7 +159,7 @@ public class WapFragment extends BaseFragment implements View.OnClickListener{
 				callback.invoke(origin, true, false);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
-		};
+		});
 	}
 	public void loadUrl(){
 		if (UIApplication.application.isHasNetWork()) {
