@@ -217,8 +217,8 @@ public class HomeAdapter extends BaseAdapter {
 
 			if (homeItemEntity != null) {
 
-				// Each slot is filled only when its item exists. A recycled view keeps the content
-				// and visibility of slots beyond the current size.
+				// Each slot is filled when its item exists and otherwise made invisible, as a new row
+				// inflates it, so a recycled view shows no slot of the block it showed before.
 				if (homeItemEntity.size() > 0) {
 					// A cast failure or a missing view inside this block is swallowed, and the
 					// slots already filled stay as they are.
@@ -257,6 +257,8 @@ public class HomeAdapter extends BaseAdapter {
 							}
 							holder.tvNewsTxtTitleTwo
 									.setText(itemEntityNewsTwo.getTitle());
+						} else {
+							holder.llNewsLayoutTwo.setVisibility(View.INVISIBLE);
 						}
 
 						if (homeItemEntity.size() > 2) {
@@ -276,6 +278,8 @@ public class HomeAdapter extends BaseAdapter {
 							}
 							holder.tvNewsTxtTitleThree
 									.setText(itemEntityNewsThree.getTitle());
+						} else {
+							holder.llNewsLayoutThree.setVisibility(View.INVISIBLE);
 						}
 					} catch (Exception e) {
 
@@ -331,6 +335,8 @@ public class HomeAdapter extends BaseAdapter {
 							}
 							holder.tvNewsVideoTitleTwo
 									.setText(itemEntityVideoTwo.getTitle());
+						} else {
+							holder.rlVideoLayoutTwo.setVisibility(View.INVISIBLE);
 						}
 
 						if (homeItemEntity.size() > 2) {
@@ -350,6 +356,8 @@ public class HomeAdapter extends BaseAdapter {
 							}
 							holder.tvNewsVideoTitleThree
 									.setText(itemEntityVideoThree.getTitle());
+						} else {
+							holder.rlVideoLayoutThree.setVisibility(View.INVISIBLE);
 						}
 					} catch (Exception e) {
 

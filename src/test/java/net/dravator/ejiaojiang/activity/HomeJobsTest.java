@@ -31,7 +31,9 @@ import java.util.concurrent.Callable;
 
 import net.dravator.AppTestCase;
 import net.dravator.temp.action.UserAction;
+import net.dravator.temp.adapter.HomeAdapter;
 import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.data.HomeListParse;
 import net.dravator.temp.fragment.EJiaoJiangHomeFragment;
 import net.dravator.temp.fragment.PublicOpinionFragment;
 
@@ -287,5 +289,22 @@ public class HomeJobsTest extends AppTestCase {
 				((TextView) weather.findViewById(R.id.tvWeatherNum)).getText().toString());
 		assertEquals(R.drawable.weather_duoyun,
 				shadowOf(((ImageView) weather.findViewById(R.id.ivWeatherImg)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aRecycledHomeRowShowsOnlyTheItemsOfItsNewBlock() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		HomeAdapter adapter = new HomeAdapter(home);
+		adapter.addList(HomeListParse.parse("{\"status\":\"2002\",\"data\":["
+				+ "{\"key\":50001,\"data\":[{\"title\":\"新闻一\"},{\"title\":\"新闻二\"},{\"title\":\"新闻三\"}]},"
+				+ "{\"key\":50001,\"data\":[{\"title\":\"新闻四\"}]},"
+				+ "{\"key\":50002,\"data\":[{\"title\":\"视频一\"},{\"title\":\"视频二\"},{\"title\":\"视频三\"}]},"
+				+ "{\"key\":50002,\"data\":[{\"title\":\"视频四\"},{\"title\":\"视频五\"}]}]}"));
+		View row = adapter.getView(0, null, null);
+		assertEquals(asList("新闻一", "新闻二", "新闻三"), texts(row));
+		assertEquals(asList("新闻四"), texts(adapter.getView(1, row, null)));
+		row = adapter.getView(2, null, null);
+		assertEquals(asList("视频一", "视频二", "视频三"), texts(row));
+		assertEquals(asList("视频四", "视频五"), texts(adapter.getView(3, row, null)));
 	}
 }
