@@ -232,11 +232,13 @@ public class HomeAdapter extends BaseAdapter {
 										itemEntityNewsOne));
 
 						String imgUrlOne = itemEntityNewsOne.getImgUrl();
-						// With an empty URL the image is not cleared, so a recycled view may still
-						// show the previous picture.
+						// With an empty URL the default image is shown, not the previous picture of a
+						// recycled view.
 						if (!TextUtils.isEmpty(imgUrlOne)) {
 							ImageLoaderUtil.display(holder.ivNewsTxtOne,
 									imgUrlOne);
+						} else {
+							holder.ivNewsTxtOne.setImageResource(R.drawable.list_default);
 						}
 
 						holder.tvNewsTxtTitleOne.setText(itemEntityNewsOne
@@ -254,6 +256,8 @@ public class HomeAdapter extends BaseAdapter {
 							if (!TextUtils.isEmpty(imgUrlTwo)) {
 								ImageLoaderUtil.display(holder.ivNewsTxtTwo,
 										imgUrlTwo);
+							} else {
+								holder.ivNewsTxtTwo.setImageResource(R.drawable.list_default);
 							}
 							holder.tvNewsTxtTitleTwo
 									.setText(itemEntityNewsTwo.getTitle());
@@ -275,6 +279,8 @@ public class HomeAdapter extends BaseAdapter {
 							if (!TextUtils.isEmpty(imgUrlThree)) {
 								ImageLoaderUtil.display(holder.ivNewsTxtThree,
 										imgUrlThree);
+							} else {
+								holder.ivNewsTxtThree.setImageResource(R.drawable.list_default);
 							}
 							holder.tvNewsTxtTitleThree
 									.setText(itemEntityNewsThree.getTitle());
@@ -314,6 +320,8 @@ public class HomeAdapter extends BaseAdapter {
 						if (!TextUtils.isEmpty(imgUrlOne)) {
 							ImageLoaderUtil.display(holder.ivNewsVideoOne,
 									imgUrlOne);
+						} else {
+							holder.ivNewsVideoOne.setImageResource(R.drawable.list_default);
 						}
 
 						holder.tvNewsVideoTitleOne.setText(itemEntityVideoOne
@@ -332,6 +340,8 @@ public class HomeAdapter extends BaseAdapter {
 								ImageLoaderUtil.display(holder.ivNewsVideoTwo,
 										imgUrlTwo);
 
+							} else {
+								holder.ivNewsVideoTwo.setImageResource(R.drawable.list_default);
 							}
 							holder.tvNewsVideoTitleTwo
 									.setText(itemEntityVideoTwo.getTitle());
@@ -353,6 +363,8 @@ public class HomeAdapter extends BaseAdapter {
 							if (!TextUtils.isEmpty(imgUrlThree)) {
 								ImageLoaderUtil.display(
 										holder.ivNewsVideoThree, imgUrlThree);
+							} else {
+								holder.ivNewsVideoThree.setImageResource(R.drawable.list_default);
 							}
 							holder.tvNewsVideoTitleThree
 									.setText(itemEntityVideoThree.getTitle());
