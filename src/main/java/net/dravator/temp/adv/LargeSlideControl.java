@@ -2,6 +2,7 @@ package net.dravator.temp.adv;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -297,14 +298,19 @@ public class LargeSlideControl extends LinearLayout {
 
 	/**
 	 * Starts autoplay only when no task is running; a task whose loop flag was cleared is
-	 * replaced, because it cannot be executed again.
+	 * replaced, because it cannot be executed again. The endless loop runs on the thread pool,
+	 * not on the serial executor that every other AsyncTask waits for.
 	 */
 	public void executeStartPlay() {
 		if (!executeDataAsync.isrunning) {
 			if (!executeDataAsync.isExecutedata()) {
 				executeDataAsync = new ExecuteDataAsync();
 			}
-			executeDataAsync.execute();
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+				executeDataAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			} else {
+				executeDataAsync.execute();
+			}
 		}
 	}
 
