@@ -46,14 +46,14 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	/**
 	 * Copies elements into its own list, so later changes to alData do not affect the pages. Null
-	 * gives an empty list, and in that case no change notification is sent.
+	 * gives an empty list; the pager is told of the change either way.
 	 */
 	public void setData(List<Object> alData) {
 		alObjects.clear();
 		if (alData != null) {
 			alObjects.addAll(alData);
-			this.notifyDataSetChanged();
 		}
+		this.notifyDataSetChanged();
 	}
 
 	/**
