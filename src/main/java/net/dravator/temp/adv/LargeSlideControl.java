@@ -525,6 +525,8 @@ public class LargeSlideControl extends LinearLayout {
 				}
 				if (alAdvertinfos.size() == 0 || alAdvertinfos.size() >= 2) {
 					if (alAdvertinfos.size() >= 2) {
+						llFlipPoint.setVisibility(View.VISIBLE);
+						circlePoint(alAdvertinfos.size());
 						topcurrentindex = 0;
 						executeStartPlay();
 					}

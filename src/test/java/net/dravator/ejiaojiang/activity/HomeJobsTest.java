@@ -26,14 +26,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import net.dravator.AppTestCase;
 import net.dravator.temp.action.UserAction;
 import net.dravator.temp.adapter.HomeAdapter;
+import net.dravator.temp.adv.LargeSlideControl;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.data.HomeListParse;
+import net.dravator.temp.data.HttpRequestHelper;
 import net.dravator.temp.fragment.EJiaoJiangHomeFragment;
 import net.dravator.temp.fragment.PublicOpinionFragment;
 
@@ -289,6 +292,43 @@ public class HomeJobsTest extends AppTestCase {
 				((TextView) weather.findViewById(R.id.tvWeatherNum)).getText().toString());
 		assertEquals(R.drawable.weather_duoyun,
 				shadowOf(((ImageView) weather.findViewById(R.id.ivWeatherImg)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void slidesLoadedThroughTheListTaskWhileAutoplayRunsSwipeAndEmpty() throws Exception {
+		HomeActivity home = startHome().get();
+		final LargeSlideControl slides = new LargeSlideControl(home);
+		final boolean[] loaded = { false };
+		slides.setCallBackRequestWebDataListener(new LargeSlideControl.CallBackRequestWebDataListener() {
+			public List<ShowLinkedModel> doInBackground() {
+				HashMap<String, Object> params = new HashMap<String, Object>();
+				params.put("action", "General/GetShowByKey");
+				params.put("key", "IndexFlash");
+				return HttpRequestHelper.getShowLinkedModelList(params);
+			}
+
+			public void onPostExecute() {
+				loaded[0] = true;
+			}
+		});
+		slides.setAdvListTask();
+		slides.getAdvListTask().execute();
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return loaded[0];
+			}
+		});
+		ViewPager pager = slides.getViewPager();
+		pager.setCurrentItem(1);
+		assertEquals("海门老街迎来夏季游客高峰", ((TextView) slides.findViewById(R.id.txtAdvertTitle)).getText().toString());
+
+		slides.executeStopPlay();
+
+		LargeSlideControl homeSlides = (LargeSlideControl) home.findViewById(R.id.adv);
+		homeSlides.setAlAdvertinfos(null);
+		homeSlides.getViewPager().requestLayout();
+		runFor(100);
+		assertEquals(0, homeSlides.getViewPager().getAdapter().getCount());
 	}
 
 	@Test
