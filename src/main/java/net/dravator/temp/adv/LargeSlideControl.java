@@ -150,10 +150,11 @@ public class LargeSlideControl extends LinearLayout {
 	}
 
 	/**
-	 * Builds one indicator dot per entry with the first marked selected; dots are appended to
-	 * llFlipPoint, so a second call adds to the existing ones.
+	 * Builds one indicator dot per entry with the first marked selected, replacing the dots of an
+	 * earlier load.
 	 */
 	private void circlePoint(int pointNum) {
+		llFlipPoint.removeAllViews();
 		LayoutParams params = new LayoutParams(
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
