@@ -443,10 +443,10 @@ public class LargeSlideControl extends LinearLayout {
 		// Expects pointImages to hold at least as many dots as entries, which circlePoint sets up.
 		for (int i = 0; i < getAlAdvertinfos().size(); i++) {
 			pointImages[pos]
-					.setImageResource(R.drawable.adv_calendar_selected);
+					.setBackgroundResource(R.drawable.adv_calendar_selected);
 			if (i != pos) {
 				pointImages[i]
-						.setImageResource(R.drawable.adv_calendar_normal);
+						.setBackgroundResource(R.drawable.adv_calendar_normal);
 			}
 		}
 	}
