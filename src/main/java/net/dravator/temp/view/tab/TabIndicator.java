@@ -204,9 +204,9 @@ public class TabIndicator extends HorizontalScrollView {
 			mTabLayout.setLayoutParams(layoutParams);
 		}
 
-		// Passes a raw pixel count as the width measure spec; with no mode bits this reads as
-		// UNSPECIFIED with that size.
-		super.onMeasure(childWidth + margin, heightMeasureSpec);
+		// The parent's spec: a fixed width is kept, and otherwise the strip wraps its tabs up to
+		// the width it is given.
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	private int scrrenWidth;
