@@ -360,6 +360,7 @@ public class TabIndicator extends HorizontalScrollView {
 		if (index == 0) {
 			tabView.setTextColor(selectedTabColor);
 			beforeTabView = tabView;
+			mSelectedTabIndex = 0;
 			if (mTabReselectedListener != null) {
 				// Fired for index 0 on each rebuild so the listener sees the initial selection.
 				mTabReselectedListener.onTabReselected(index, tabView);// 一进来的时候,让beforeTabView有值
