@@ -401,6 +401,8 @@ public class TabIndicator extends HorizontalScrollView {
 	public void notifyDataSetChanged() {
 		try {
 			mTabLayout.removeAllViews();
+			// Spread again only if addTab finds four or fewer items this time.
+			isRefresh = false;
 			itemCount = baseAdapter.getCount();
 			if (iTabIndicatorListener != null) {
 				// The listener adds this view to its parent on each call.
