@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,6 +29,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -39,6 +43,8 @@ import net.dravator.temp.data.HomeListParse;
 import net.dravator.temp.data.HttpRequestHelper;
 import net.dravator.temp.fragment.EJiaoJiangHomeFragment;
 import net.dravator.temp.fragment.PublicOpinionFragment;
+import net.dravator.temp.view.tab.AnnotationFieldHelp;
+import net.dravator.temp.view.tab.TabIndicator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -346,5 +352,74 @@ public class HomeJobsTest extends AppTestCase {
 		row = adapter.getView(2, null, null);
 		assertEquals(asList("视频一", "视频二", "视频三"), texts(row));
 		assertEquals(asList("视频四", "视频五"), texts(adapter.getView(3, row, null)));
+	}
+
+	static class Tab {
+		@AnnotationFieldHelp.ShowField
+		String name;
+
+		Tab(String name) {
+			this.name = name;
+		}
+	}
+
+	/** The column tab strip, which no screen shows today, built as a screen would build it. */
+	@Test
+	public void tabStripKeepsItsParentsWidthAndRebuildsFromTheFirstTab() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		TabIndicator strip = new TabIndicator(activity, Color.RED, Color.BLACK);
+		final List<Tab> tabs = new ArrayList<Tab>(asList(new Tab("要闻"), new Tab("民生"), new Tab("视频")));
+		strip.setBaseAdapter(new BaseAdapter() {
+			public int getCount() {
+				return tabs.size();
+			}
+
+			public Object getItem(int position) {
+				return tabs.get(position);
+			}
+
+			public long getItemId(int position) {
+				return position;
+			}
+
+			public View getView(int position, View convertView, ViewGroup parent) {
+				return null;
+			}
+		});
+		final int[] stops = { 0 };
+		strip.setScrollListener(new TabIndicator.IScrollListener() {
+			public void scrollStop(int scrollStatus) {
+				stops[0]++;
+			}
+		});
+		activity.setContentView(strip);
+		runFor(300);
+		strip.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+		assertEquals(200, strip.getMeasuredWidth());
+
+		ViewGroup row = (ViewGroup) ((ViewGroup) strip.getChildAt(0)).getChildAt(1);
+		row.getChildAt(2).performClick();
+		strip.notifyDataSetChanged();
+		row.getChildAt(2).performClick();
+		assertEquals("the rebuilt strip's first tab gives up the selection", Color.BLACK,
+				((TextView) row.getChildAt(0)).getCurrentTextColor());
+
+		for (String name : asList("新闻现场", "城市旅游", "便民服务", "中国网事", "公共舆论")) {
+			tabs.add(new Tab(name));
+		}
+		strip.notifyDataSetChanged();
+		runFor(300);
+		for (int i = 1; i < row.getChildCount(); i++) {
+			assertEquals("many tabs are not spread over the screen", row.getChildAt(i - 1).getRight(), row.getChildAt(i).getLeft());
+		}
+
+		stops[0] = 0;
+		long now = SystemClock.uptimeMillis();
+		strip.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("no stop is reported as the finger lifts", 0, stops[0]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		assertEquals(1, stops[0]);
 	}
 }

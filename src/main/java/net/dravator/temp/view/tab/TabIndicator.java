@@ -503,7 +503,7 @@ public class TabIndicator extends HorizontalScrollView {
 
 	public void sendStopMessage() {
 		// 发送停止消息，去检查是否中途停止
-		ScrollStopHandler.sendEmptyMessageAtTime(0, 5);
+		ScrollStopHandler.sendEmptyMessageDelayed(0, 5);
 	}
 
 	public void setScrollListener(IScrollListener scrollListener) {
