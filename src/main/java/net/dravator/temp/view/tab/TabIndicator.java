@@ -405,7 +405,8 @@ public class TabIndicator extends HorizontalScrollView {
 			isRefresh = false;
 			itemCount = baseAdapter.getCount();
 			if (iTabIndicatorListener != null) {
-				// The listener adds this view to its parent on each call.
+				// The listener adds this view to its parent on the first call and lays it out anew
+				// on each.
 				iTabIndicatorListener.requestLayout(itemCount);
 			}
 			if (itemCount == 5) {

@@ -63,9 +63,13 @@ public class TabPageIndicatorView extends RelativeLayout {
 									resLeftArrowId);
 						}
 						layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-						// Adds the indicator on every data change; a second call throws because it
-						// already has a parent, and the caller's catch swallows it.
-						addView(tabPageIndicator, layoutParams);
+						// Adds the indicator on the first data change and then only gives it the new
+						// layout rules.
+						if (tabPageIndicator.getParent() == null) {
+							addView(tabPageIndicator, layoutParams);
+						} else {
+							tabPageIndicator.setLayoutParams(layoutParams);
+						}
 					}
 				});
 
