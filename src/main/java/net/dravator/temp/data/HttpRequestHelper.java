@@ -243,7 +243,7 @@ public class HttpRequestHelper {
 			if (requestParams.get("action") != null) {
 				action = "http://api.newsportal.example:94/" + requestParams.get("action");
 			} else {
-				addParam(params, "action", "news/GetNewsZgwsModilar");
+				action = "http://api.newsportal.example:94/news/GetNewsZgwsModilar";
 			}
 			if (requestParams.get("mid") != null) {
 				addParam(params, "mid", requestParams.get("mid") + "");
