@@ -1091,10 +1091,10 @@ public class HttpRequestHelper {
 			addParam(params, "pageSize", "15");
 			result = httpPostHelper.doPost(params, action);
 		} else {
-			result = cacheNewsAction.getCacheJson("hotline/getlist".replaceAll("/", ""));
+			result = cacheNewsAction.getCacheJson(("hotline/getlist" + pageNo).replaceAll("/", ""));
 		}
 		if (!TextUtils.isEmpty(result)) {
-			cacheNewsAction.cacheJson("hotline/getlist".replaceAll("/", ""), result);
+			cacheNewsAction.cacheJson(("hotline/getlist" + pageNo).replaceAll("/", ""), result);
 			HotLineModelList hotLineModelList = (HotLineModelList) GsonTools.getObject(result, HotLineModelList.class);
 			if (hotLineModelList != null && success(hotLineModelList.getStatus())) {
 				return hotLineModelList.getData();
