@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.webkit.WebView;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -40,8 +41,9 @@ public class NewsTemplateManager{
 	private static String loadNewsTemplate(Context context) {
 		StringBuilder stringBuilder = new StringBuilder("");
 		AssetManager assets = context.getAssets();
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = assets.open("content_Standard.html");
+			inputStream = assets.open("content_Standard.html");
 			if (inputStream != null) {
 				BufferedReader bufReader = new BufferedReader(new InputStreamReader(inputStream));
 
@@ -52,6 +54,13 @@ public class NewsTemplateManager{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return stringBuilder.toString();
 
