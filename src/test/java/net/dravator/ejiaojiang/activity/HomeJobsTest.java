@@ -300,10 +300,11 @@ public class HomeJobsTest extends AppTestCase {
 				shadowOf(((ImageView) weather.findViewById(R.id.ivWeatherImg)).getDrawable()).getCreatedFromResId());
 	}
 
+	/** Slides that load their ads through the list task while Home's slides play; then Home's slides are emptied. */
 	@Test
 	public void slidesLoadedThroughTheListTaskWhileAutoplayRunsSwipeAndEmpty() throws Exception {
 		HomeActivity home = startHome().get();
-		final LargeSlideControl slides = new LargeSlideControl(home);
+		LargeSlideControl slides = new LargeSlideControl(home);
 		final boolean[] loaded = { false };
 		slides.setCallBackRequestWebDataListener(new LargeSlideControl.CallBackRequestWebDataListener() {
 			public List<ShowLinkedModel> doInBackground() {
@@ -337,6 +338,7 @@ public class HomeJobsTest extends AppTestCase {
 		assertEquals(0, homeSlides.getViewPager().getAdapter().getCount());
 	}
 
+	/** HomeAdapter's rows (its HomeFragment is shown by no screen today), bound as a list recycles them. */
 	@Test
 	public void aRecycledHomeRowShowsOnlyTheItemsOfItsNewBlock() throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
