@@ -217,8 +217,8 @@ public class HomeAdapter extends BaseAdapter {
 
 			if (homeItemEntity != null) {
 
-				// Each slot is filled only when its item exists. A recycled view keeps the content
-				// and visibility of slots beyond the current size.
+				// Each slot is filled when its item exists and otherwise made invisible, as a new row
+				// inflates it, so a recycled view shows no slot of the block it showed before.
 				if (homeItemEntity.size() > 0) {
 					// A cast failure or a missing view inside this block is swallowed, and the
 					// slots already filled stay as they are.
@@ -232,11 +232,13 @@ public class HomeAdapter extends BaseAdapter {
 										itemEntityNewsOne));
 
 						String imgUrlOne = itemEntityNewsOne.getImgUrl();
-						// With an empty URL the image is not cleared, so a recycled view may still
-						// show the previous picture.
+						// With an empty URL the default image is shown, not the previous picture of a
+						// recycled view.
 						if (!TextUtils.isEmpty(imgUrlOne)) {
 							ImageLoaderUtil.display(holder.ivNewsTxtOne,
 									imgUrlOne);
+						} else {
+							holder.ivNewsTxtOne.setImageResource(R.drawable.list_default);
 						}
 
 						holder.tvNewsTxtTitleOne.setText(itemEntityNewsOne
@@ -254,9 +256,13 @@ public class HomeAdapter extends BaseAdapter {
 							if (!TextUtils.isEmpty(imgUrlTwo)) {
 								ImageLoaderUtil.display(holder.ivNewsTxtTwo,
 										imgUrlTwo);
+							} else {
+								holder.ivNewsTxtTwo.setImageResource(R.drawable.list_default);
 							}
 							holder.tvNewsTxtTitleTwo
 									.setText(itemEntityNewsTwo.getTitle());
+						} else {
+							holder.llNewsLayoutTwo.setVisibility(View.INVISIBLE);
 						}
 
 						if (homeItemEntity.size() > 2) {
@@ -273,9 +279,13 @@ public class HomeAdapter extends BaseAdapter {
 							if (!TextUtils.isEmpty(imgUrlThree)) {
 								ImageLoaderUtil.display(holder.ivNewsTxtThree,
 										imgUrlThree);
+							} else {
+								holder.ivNewsTxtThree.setImageResource(R.drawable.list_default);
 							}
 							holder.tvNewsTxtTitleThree
 									.setText(itemEntityNewsThree.getTitle());
+						} else {
+							holder.llNewsLayoutThree.setVisibility(View.INVISIBLE);
 						}
 					} catch (Exception e) {
 
@@ -310,6 +320,8 @@ public class HomeAdapter extends BaseAdapter {
 						if (!TextUtils.isEmpty(imgUrlOne)) {
 							ImageLoaderUtil.display(holder.ivNewsVideoOne,
 									imgUrlOne);
+						} else {
+							holder.ivNewsVideoOne.setImageResource(R.drawable.list_default);
 						}
 
 						holder.tvNewsVideoTitleOne.setText(itemEntityVideoOne
@@ -328,9 +340,13 @@ public class HomeAdapter extends BaseAdapter {
 								ImageLoaderUtil.display(holder.ivNewsVideoTwo,
 										imgUrlTwo);
 
+							} else {
+								holder.ivNewsVideoTwo.setImageResource(R.drawable.list_default);
 							}
 							holder.tvNewsVideoTitleTwo
 									.setText(itemEntityVideoTwo.getTitle());
+						} else {
+							holder.rlVideoLayoutTwo.setVisibility(View.INVISIBLE);
 						}
 
 						if (homeItemEntity.size() > 2) {
@@ -347,9 +363,13 @@ public class HomeAdapter extends BaseAdapter {
 							if (!TextUtils.isEmpty(imgUrlThree)) {
 								ImageLoaderUtil.display(
 										holder.ivNewsVideoThree, imgUrlThree);
+							} else {
+								holder.ivNewsVideoThree.setImageResource(R.drawable.list_default);
 							}
 							holder.tvNewsVideoTitleThree
 									.setText(itemEntityVideoThree.getTitle());
+						} else {
+							holder.rlVideoLayoutThree.setVisibility(View.INVISIBLE);
 						}
 					} catch (Exception e) {
 

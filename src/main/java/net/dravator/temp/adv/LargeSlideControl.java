@@ -2,6 +2,7 @@ package net.dravator.temp.adv;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -149,10 +150,11 @@ public class LargeSlideControl extends LinearLayout {
 	}
 
 	/**
-	 * Builds one indicator dot per entry with the first marked selected; dots are appended to
-	 * llFlipPoint, so a second call adds to the existing ones.
+	 * Builds one indicator dot per entry with the first marked selected, replacing the dots of an
+	 * earlier load.
 	 */
 	private void circlePoint(int pointNum) {
+		llFlipPoint.removeAllViews();
 		LayoutParams params = new LayoutParams(
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -297,14 +299,19 @@ public class LargeSlideControl extends LinearLayout {
 
 	/**
 	 * Starts autoplay only when no task is running; a task whose loop flag was cleared is
-	 * replaced, because it cannot be executed again.
+	 * replaced, because it cannot be executed again. The endless loop runs on the thread pool,
+	 * not on the serial executor that every other AsyncTask waits for.
 	 */
 	public void executeStartPlay() {
 		if (!executeDataAsync.isrunning) {
 			if (!executeDataAsync.isExecutedata()) {
 				executeDataAsync = new ExecuteDataAsync();
 			}
-			executeDataAsync.execute();
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+				executeDataAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			} else {
+				executeDataAsync.execute();
+			}
 		}
 	}
 
@@ -436,10 +443,10 @@ public class LargeSlideControl extends LinearLayout {
 		// Expects pointImages to hold at least as many dots as entries, which circlePoint sets up.
 		for (int i = 0; i < getAlAdvertinfos().size(); i++) {
 			pointImages[pos]
-					.setImageResource(R.drawable.adv_calendar_selected);
+					.setBackgroundResource(R.drawable.adv_calendar_selected);
 			if (i != pos) {
 				pointImages[i]
-						.setImageResource(R.drawable.adv_calendar_normal);
+						.setBackgroundResource(R.drawable.adv_calendar_normal);
 			}
 		}
 	}
@@ -519,6 +526,8 @@ public class LargeSlideControl extends LinearLayout {
 				}
 				if (alAdvertinfos.size() == 0 || alAdvertinfos.size() >= 2) {
 					if (alAdvertinfos.size() >= 2) {
+						llFlipPoint.setVisibility(View.VISIBLE);
+						circlePoint(alAdvertinfos.size());
 						topcurrentindex = 0;
 						executeStartPlay();
 					}

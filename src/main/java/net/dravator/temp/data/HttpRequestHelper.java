@@ -243,7 +243,7 @@ public class HttpRequestHelper {
 			if (requestParams.get("action") != null) {
 				action = "http://api.newsportal.example:94/" + requestParams.get("action");
 			} else {
-				addParam(params, "action", "news/GetNewsZgwsModilar");
+				action = "http://api.newsportal.example:94/news/GetNewsZgwsModilar";
 			}
 			if (requestParams.get("mid") != null) {
 				addParam(params, "mid", requestParams.get("mid") + "");
@@ -1091,10 +1091,10 @@ public class HttpRequestHelper {
 			addParam(params, "pageSize", "15");
 			result = httpPostHelper.doPost(params, action);
 		} else {
-			result = cacheNewsAction.getCacheJson("hotline/getlist".replaceAll("/", ""));
+			result = cacheNewsAction.getCacheJson(("hotline/getlist" + pageNo).replaceAll("/", ""));
 		}
 		if (!TextUtils.isEmpty(result)) {
-			cacheNewsAction.cacheJson("hotline/getlist".replaceAll("/", ""), result);
+			cacheNewsAction.cacheJson(("hotline/getlist" + pageNo).replaceAll("/", ""), result);
 			HotLineModelList hotLineModelList = (HotLineModelList) GsonTools.getObject(result, HotLineModelList.class);
 			if (hotLineModelList != null && success(hotLineModelList.getStatus())) {
 				return hotLineModelList.getData();

@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,14 +29,22 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import net.dravator.AppTestCase;
 import net.dravator.temp.action.UserAction;
+import net.dravator.temp.adapter.HomeAdapter;
+import net.dravator.temp.adv.LargeSlideControl;
 import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.data.HomeListParse;
+import net.dravator.temp.data.HttpRequestHelper;
 import net.dravator.temp.fragment.EJiaoJiangHomeFragment;
 import net.dravator.temp.fragment.PublicOpinionFragment;
+import net.dravator.temp.view.tab.AnnotationFieldHelp;
+import net.dravator.temp.view.tab.TabIndicator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -287,5 +298,130 @@ public class HomeJobsTest extends AppTestCase {
 				((TextView) weather.findViewById(R.id.tvWeatherNum)).getText().toString());
 		assertEquals(R.drawable.weather_duoyun,
 				shadowOf(((ImageView) weather.findViewById(R.id.ivWeatherImg)).getDrawable()).getCreatedFromResId());
+	}
+
+	/** Slides that load their ads through the list task while Home's slides play; then Home's slides are emptied. */
+	@Test
+	public void slidesLoadedThroughTheListTaskWhileAutoplayRunsSwipeAndEmpty() throws Exception {
+		HomeActivity home = startHome().get();
+		LargeSlideControl slides = new LargeSlideControl(home);
+		final boolean[] loaded = { false };
+		slides.setCallBackRequestWebDataListener(new LargeSlideControl.CallBackRequestWebDataListener() {
+			public List<ShowLinkedModel> doInBackground() {
+				HashMap<String, Object> params = new HashMap<String, Object>();
+				params.put("action", "General/GetShowByKey");
+				params.put("key", "IndexFlash");
+				return HttpRequestHelper.getShowLinkedModelList(params);
+			}
+
+			public void onPostExecute() {
+				loaded[0] = true;
+			}
+		});
+		slides.setAdvListTask();
+		slides.getAdvListTask().execute();
+		runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return loaded[0];
+			}
+		});
+		ViewPager pager = slides.getViewPager();
+		pager.setCurrentItem(1);
+		assertEquals("海门老街迎来夏季游客高峰", ((TextView) slides.findViewById(R.id.txtAdvertTitle)).getText().toString());
+
+		slides.executeStopPlay();
+
+		LargeSlideControl homeSlides = (LargeSlideControl) home.findViewById(R.id.adv);
+		homeSlides.setAlAdvertinfos(null);
+		homeSlides.getViewPager().requestLayout();
+		runFor(100);
+		assertEquals(0, homeSlides.getViewPager().getAdapter().getCount());
+	}
+
+	/** HomeAdapter's rows (its HomeFragment is shown by no screen today), bound as a list recycles them. */
+	@Test
+	public void aRecycledHomeRowShowsOnlyTheItemsOfItsNewBlock() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		HomeAdapter adapter = new HomeAdapter(home);
+		adapter.addList(HomeListParse.parse("{\"status\":\"2002\",\"data\":["
+				+ "{\"key\":50001,\"data\":[{\"title\":\"新闻一\"},{\"title\":\"新闻二\"},{\"title\":\"新闻三\"}]},"
+				+ "{\"key\":50001,\"data\":[{\"title\":\"新闻四\"}]},"
+				+ "{\"key\":50002,\"data\":[{\"title\":\"视频一\"},{\"title\":\"视频二\"},{\"title\":\"视频三\"}]},"
+				+ "{\"key\":50002,\"data\":[{\"title\":\"视频四\"},{\"title\":\"视频五\"}]}]}"));
+		View row = adapter.getView(0, null, null);
+		assertEquals(asList("新闻一", "新闻二", "新闻三"), texts(row));
+		assertEquals(asList("新闻四"), texts(adapter.getView(1, row, null)));
+		row = adapter.getView(2, null, null);
+		assertEquals(asList("视频一", "视频二", "视频三"), texts(row));
+		assertEquals(asList("视频四", "视频五"), texts(adapter.getView(3, row, null)));
+	}
+
+	static class Tab {
+		@AnnotationFieldHelp.ShowField
+		String name;
+
+		Tab(String name) {
+			this.name = name;
+		}
+	}
+
+	/** The column tab strip, which no screen shows today, built as a screen would build it. */
+	@Test
+	public void tabStripKeepsItsParentsWidthAndRebuildsFromTheFirstTab() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		TabIndicator strip = new TabIndicator(activity, Color.RED, Color.BLACK);
+		final List<Tab> tabs = new ArrayList<Tab>(asList(new Tab("要闻"), new Tab("民生"), new Tab("视频")));
+		strip.setBaseAdapter(new BaseAdapter() {
+			public int getCount() {
+				return tabs.size();
+			}
+
+			public Object getItem(int position) {
+				return tabs.get(position);
+			}
+
+			public long getItemId(int position) {
+				return position;
+			}
+
+			public View getView(int position, View convertView, ViewGroup parent) {
+				return null;
+			}
+		});
+		final int[] stops = { 0 };
+		strip.setScrollListener(new TabIndicator.IScrollListener() {
+			public void scrollStop(int scrollStatus) {
+				stops[0]++;
+			}
+		});
+		activity.setContentView(strip);
+		runFor(300);
+		strip.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+		assertEquals(200, strip.getMeasuredWidth());
+
+		ViewGroup row = (ViewGroup) ((ViewGroup) strip.getChildAt(0)).getChildAt(1);
+		row.getChildAt(2).performClick();
+		strip.notifyDataSetChanged();
+		row.getChildAt(2).performClick();
+		assertEquals("the rebuilt strip's first tab gives up the selection", Color.BLACK,
+				((TextView) row.getChildAt(0)).getCurrentTextColor());
+
+		for (String name : asList("新闻现场", "城市旅游", "便民服务", "中国网事", "公共舆论")) {
+			tabs.add(new Tab(name));
+		}
+		strip.notifyDataSetChanged();
+		runFor(300);
+		for (int i = 1; i < row.getChildCount(); i++) {
+			assertEquals("many tabs are not spread over the screen", row.getChildAt(i - 1).getRight(), row.getChildAt(i).getLeft());
+		}
+
+		stops[0] = 0;
+		long now = SystemClock.uptimeMillis();
+		strip.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("no stop is reported as the finger lifts", 0, stops[0]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		assertEquals(1, stops[0]);
 	}
 }

@@ -204,9 +204,9 @@ public class TabIndicator extends HorizontalScrollView {
 			mTabLayout.setLayoutParams(layoutParams);
 		}
 
-		// Passes a raw pixel count as the width measure spec; with no mode bits this reads as
-		// UNSPECIFIED with that size.
-		super.onMeasure(childWidth + margin, heightMeasureSpec);
+		// The parent's spec: a fixed width is kept, and otherwise the strip wraps its tabs up to
+		// the width it is given.
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	private int scrrenWidth;
@@ -360,6 +360,7 @@ public class TabIndicator extends HorizontalScrollView {
 		if (index == 0) {
 			tabView.setTextColor(selectedTabColor);
 			beforeTabView = tabView;
+			mSelectedTabIndex = 0;
 			if (mTabReselectedListener != null) {
 				// Fired for index 0 on each rebuild so the listener sees the initial selection.
 				mTabReselectedListener.onTabReselected(index, tabView);// 一进来的时候,让beforeTabView有值
@@ -400,9 +401,12 @@ public class TabIndicator extends HorizontalScrollView {
 	public void notifyDataSetChanged() {
 		try {
 			mTabLayout.removeAllViews();
+			// Spread again only if addTab finds four or fewer items this time.
+			isRefresh = false;
 			itemCount = baseAdapter.getCount();
 			if (iTabIndicatorListener != null) {
-				// The listener adds this view to its parent on each call.
+				// The listener adds this view to its parent on the first call and lays it out anew
+				// on each.
 				iTabIndicatorListener.requestLayout(itemCount);
 			}
 			if (itemCount == 5) {
@@ -500,7 +504,7 @@ public class TabIndicator extends HorizontalScrollView {
 
 	public void sendStopMessage() {
 		// 发送停止消息，去检查是否中途停止
-		ScrollStopHandler.sendEmptyMessageAtTime(0, 5);
+		ScrollStopHandler.sendEmptyMessageDelayed(0, 5);
 	}
 
 	public void setScrollListener(IScrollListener scrollListener) {
