@@ -84,7 +84,7 @@ public class TemplateTypes {
 	
 	public static final String NewTemplateFive = "10005";
 	
-	public static final String DetaiTemplatelOne = "11001";
+	public static final String DetailTemplateOne = "11001";
 	
 	public static final String DetailTemplateTwo = "11002";
 	
@@ -139,7 +139,7 @@ public class TemplateTypes {
 			}
 		} else if (NewTemplateFive.equals(moduleType)) {
 			// 不处理
-		} else if (DetaiTemplatelOne.equals(moduleType)) {
+		} else if (DetailTemplateOne.equals(moduleType)) {
 			if (type == ACTIVITYLAUCH) {
 				bundle.putString("title", "详情");
 				bundle.putString("action", "News/GetNewsDetail");
