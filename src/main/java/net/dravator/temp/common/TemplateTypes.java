@@ -133,7 +133,7 @@ public class TemplateTypes {
 			}
 		} else if (NewTemplateFour.equals(moduleType)) {
 			if (type != ACTIVITYLAUCH) {
-				return new BigImgNoTitleFragment(info.getLinkedDataId()+"","0");
+				return new BigImgNoTitleFragment(info.getLinkedDataId()+"",BigImgNoTitleFragment.PICNEWS);
 			}else {
 				FragmentActivity.launcher(context, FragmentActivity.class, bundle);
 			}
@@ -206,13 +206,13 @@ public class TemplateTypes {
 			if (type != ACTIVITYLAUCH) {
 				return new WangShiGroupFragment();
 			}else {
-				XwxcOrZgwsActivity.launcher(context, "1");
+				XwxcOrZgwsActivity.launcher(context, XwxcOrZgwsActivity.TYPE_ZGWS);
 			}
 		} else if (XianChangTemplate.equals(moduleType)) {
 			if (type != ACTIVITYLAUCH) {
 				return new XianChangListFragment();
 			}else {
-				XwxcOrZgwsActivity.launcher(context, "0");
+				XwxcOrZgwsActivity.launcher(context, XwxcOrZgwsActivity.TYPE_XWXC);
 			}
 		} else if (ConvenTemplate.equals(moduleType)) {
 			if (type != ACTIVITYLAUCH) {
@@ -242,7 +242,7 @@ public class TemplateTypes {
 			}
 		}else if(TypesTemplateOne.equals(moduleType)){
 			if (type != ACTIVITYLAUCH) {				
-				return new BigImgNoTitleFragment(info.getLinkedDataId()+"", "1");
+				return new BigImgNoTitleFragment(info.getLinkedDataId()+"", BigImgNoTitleFragment.PICLIST);
 			}else {
 				FragmentActivity.launcher(context, FragmentActivity.class, bundle);
 			}
