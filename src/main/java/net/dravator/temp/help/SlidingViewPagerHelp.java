@@ -14,19 +14,19 @@ public class SlidingViewPagerHelp {
 	public static void resetSlidingMode(int position, int count, SlidingMenu menu) {
 		if (count <= 1) {
 			// 只有一页，左右菜单都能滑出
-			menu.setMode(2);
-			menu.setTouchModeAbove(1);
+			menu.setMode(SlidingMenu.LEFT_RIGHT);
+			menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		} else if (position == 0) {
-			// 0: 左菜单，1: 全屏可滑
-			menu.setMode(0);
-			menu.setTouchModeAbove(1);
+			// 左菜单，全屏可滑
+			menu.setMode(SlidingMenu.LEFT);
+			menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		} else if (position == count - 1) {
-			// 1: 右菜单
-			menu.setMode(1);
-			menu.setTouchModeAbove(1);
+			// 右菜单
+			menu.setMode(SlidingMenu.RIGHT);
+			menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		} else {
-			// 2: 不能滑出菜单
-			menu.setTouchModeAbove(2);
+			// 不能滑出菜单
+			menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		}
 	}
 }
