@@ -158,13 +158,13 @@ public class TemplateTypes {
 			}
 		} else if (DetailTemplateFour.equals(moduleType)) {
 			if (type == ACTIVITYLAUCH) {
-				int outUrl = info.getIsOutLink();
-				if (1 == outUrl) {
+				int isOutLink = info.getIsOutLink();
+				if (1 == isOutLink) {
 					WapDetailActivity.wapLauncher(context, info.getTitle(), info.getOutLink());
 				}
 			} else {
-				int outUrl = info.getIsOutLink();
-				if (1 == outUrl) {
+				int isOutLink = info.getIsOutLink();
+				if (1 == isOutLink) {
 					 return new WapFragment(info.getOutLink());
 				}
 			}
