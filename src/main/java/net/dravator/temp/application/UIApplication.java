@@ -118,15 +118,12 @@ public class UIApplication extends App {
 	 */
 	public String getLoginUserId() {
 
-		String result;
-
 		if (userModel == null) {
-			result = SharedPreferencesDao.getUserId(application);
+			return SharedPreferencesDao.getUserId(application);
 		} else {
 
-			result = userModel.getUserId() + "";
+			return userModel.getUserId() + "";
 		}
-		return result;
 	}
 
 	public boolean isHasOpenApp() {

@@ -96,8 +96,7 @@ public class NewsTemplateManager{
 	 */
 	public String appendImageLink(String url){
 		
-		String content = "<img src='"+url+"' onclick=\"location.href='"+url+"'\"/>";
-		return content;
+		return "<img src='"+url+"' onclick=\"location.href='"+url+"'\"/>";
 	}
 	
 	/**
@@ -107,8 +106,7 @@ public class NewsTemplateManager{
 	 */
 	public String appendVideoUrl(String videoUrl,String imageUrl){
 		
-		String content = "<img src='"+imageUrl+"' onclick=\"location.href='"+videoUrl+"'\" class=\"vimg\"/>";
-		return content;
+		return "<img src='"+imageUrl+"' onclick=\"location.href='"+videoUrl+"'\" class=\"vimg\"/>";
 	}
 	
 	
@@ -118,9 +116,7 @@ public class NewsTemplateManager{
 	 * @return
 	 */
 	public String addendVideoPlayer(String videoUrl){
-		String content = "<img src=\"file:///android_asset/video_player.png\" onclick=\"location.href='"+videoUrl+"'\"/>";
-		
-		return content;
+		return "<img src=\"file:///android_asset/video_player.png\" onclick=\"location.href='"+videoUrl+"'\"/>";
 	}
 	
 	public String appendPlayerBtnPosition(int top,int left){
@@ -142,19 +138,18 @@ public class NewsTemplateManager{
 	 */
 	public void loadLocalImage(String imageUrl, String cachePath, WebView webView) {
 		String url = "javascript:reloadPhoto('" + imageUrl + "','" + getSdCardImgPath(cachePath) + "')";
-		webView.loadUrl(new String(url));
+		webView.loadUrl(url);
 	}
 
 	public void load(int moduleType, WebView webView) {
 
 		String url = "javascript:load(" + moduleType + ")";
-		webView.loadUrl(new String(url));
+		webView.loadUrl(url);
 	}
 
 	// 将本地图片路径转为file://地址。
 	public static String getSdCardImgPath(String localImgPath) {
-		String sdCardImgPath = "file://" + localImgPath;
-		return sdCardImgPath;
+		return "file://" + localImgPath;
 	}
 
 	public void settingFontSize(int fontSize,WebView webView) {
@@ -170,7 +165,7 @@ public class NewsTemplateManager{
 			fontSize = 20;
 			break;
 		}
-		String url = String.format("javascript:fontSize(" + fontSize + ")");
+		String url = "javascript:fontSize(" + fontSize + ")";
 		webView.loadUrl(url);
 	}
 
