@@ -155,14 +155,14 @@ public class NewsTemplateManager{
 	public void settingFontSize(int fontSize,WebView webView) {
 		switch (fontSize) {
 		case 1:
-			fontSize = 16;
+			fontSize = FONT_C;
 			break;
 		case 2:
-			fontSize = 18;
+			fontSize = FONT_B;
 			break;
 
 		case 3:
-			fontSize = 20;
+			fontSize = FONT_A;
 			break;
 		}
 		String url = "javascript:fontSize(" + fontSize + ")";
