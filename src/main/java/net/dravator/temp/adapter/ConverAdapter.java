@@ -63,8 +63,9 @@ public class ConverAdapter extends PowerAdapter<ShowLinkedModel> {
 
 		@Override
 		public void onClick(View v) {
-			// Opens the template of the model captured when the row was bound, using mode 1.
-			TemplateTypes.skipToTemplate(v.getContext(), showModel, 1);
+			// Opens the template of the model captured when the row was bound, as an activity.
+			TemplateTypes.skipToTemplate(v.getContext(), showModel,
+					TemplateTypes.ACTIVITYLAUCH);
 		}
 
 	}

@@ -490,7 +490,7 @@ public class HomeAdapter extends BaseAdapter {
 				if (homeItemEntity instanceof ShowLinkedModel) {
 					ShowLinkedModel showModel = (ShowLinkedModel) homeItemEntity;
 					TemplateTypes.skipToTemplate(activity, showModel,
-							1);
+							TemplateTypes.ACTIVITYLAUCH);
 				}
 
 				break;
