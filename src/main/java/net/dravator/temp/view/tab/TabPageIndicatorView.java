@@ -27,16 +27,15 @@ public class TabPageIndicatorView extends RelativeLayout {
 		super(context, attributeSet);
 		TypedArray att = context.obtainStyledAttributes(attributeSet,
 				R.styleable.tabPagerStyleable);
-		// Attribute indexes follow the order of entries in the tabPagerStyleable declaration;
-		// index 3 is not read.
-		visiableArrow = att.getBoolean(0, false);
-		int selectedTabColor = att.getColor(1,
+		// The tabTextSize attribute is not read.
+		visiableArrow = att.getBoolean(R.styleable.tabPagerStyleable_visiableArrow, false);
+		int selectedTabColor = att.getColor(R.styleable.tabPagerStyleable_selectedTabColor,
 				Color.parseColor("#000000"));
-		int defaultTabColor = att.getColor(2,
+		int defaultTabColor = att.getColor(R.styleable.tabPagerStyleable_defaultTabColor,
 				Color.parseColor("#000000"));
-		int leftArrawResId = att.getResourceId(4, 0);
-		int rightArrawResId = att.getResourceId(5, 0);
-		int tabScrollViewBgId = att.getResourceId(6, 0);
+		int leftArrawResId = att.getResourceId(R.styleable.tabPagerStyleable_leftArrow, 0);
+		int rightArrawResId = att.getResourceId(R.styleable.tabPagerStyleable_rightArrow, 0);
+		int tabScrollViewBgId = att.getResourceId(R.styleable.tabPagerStyleable_tabScrollViewBg, 0);
 		att.recycle();
 		tabPageIndicator = new TabIndicator(getContext(), selectedTabColor,
 				defaultTabColor);
