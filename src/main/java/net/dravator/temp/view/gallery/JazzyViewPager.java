@@ -27,14 +27,14 @@ public class JazzyViewPager extends ViewPager {
 	}
 
 	public void setObjectForPosition(Object obj, int position) {
-		objs.put(Integer.valueOf(position), obj);
+		objs.put(position, obj);
 	}
 
 	/**
 	 * 某位置登记的页面，没有时返回 null
 	 */
 	public View findViewFromObject(int position) {
-		Object obj = objs.get(Integer.valueOf(position));
+		Object obj = objs.get(position);
 		if (obj == null || getAdapter() == null) {
 			return null;
 		}
