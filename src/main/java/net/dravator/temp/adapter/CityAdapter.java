@@ -84,7 +84,7 @@ public class CityAdapter extends BaseAdapter {
 			viewHolder.homeItemName = (TextView) convertView
 					.findViewById(R.id.itemName);
 			// The holder is kept on the row view so recycled rows skip findViewById.
-			convertView.setTag((Object) viewHolder);
+			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
@@ -94,7 +94,7 @@ public class CityAdapter extends BaseAdapter {
 			ShowLinkedModel info = (ShowLinkedModel) alObjects
 					.get(position);
 
-			viewHolder.homeItemName.setText((CharSequence) info.getTitle());
+			viewHolder.homeItemName.setText(info.getTitle());
 			ImageLoaderUtil.display(viewHolder.homeItemIcon, info.getImgUrl());
 		}
 		return convertView;
