@@ -73,8 +73,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		ImageView imgView = (ImageView)layoutInflater.inflate(R.layout.xinhua_viewpager_item, null);
 		imgView.setScaleType(ImageView.ScaleType.FIT_XY);
 		((ViewPager) collection).addView(imgView);
-		Object object = alObjects.get(position);
-		ShowLinkedModel advertisement = (ShowLinkedModel)object;
+		ShowLinkedModel advertisement = (ShowLinkedModel)alObjects.get(position);
 		// A null image URL leaves the page without an image but keeps the page.
 		if(advertisement.getImgUrl()!=null){
 			ImageLoaderUtil.displayBig(imgView, advertisement.getImgUrl());
