@@ -562,9 +562,9 @@ public class LargeSlideControl extends LinearLayout {
 	public interface OnLoadHotVedioListener {
 
 		/**
-		 * hasAdvImage is true when no entries were loaded, because it receives hasNoAdvData.
+		 * hasNoAdvData is true when no entries were loaded.
 		 */
-		void loadHotVedioData(boolean hasAdvImage);
+		void loadHotVedioData(boolean hasNoAdvData);
 
 		void onPreExecute();
 	}
