@@ -50,7 +50,7 @@ public class LargeSlideControl extends LinearLayout {
 	 * can be executed only once.
 	 */
 	ExecuteDataAsync executeDataAsync = new ExecuteDataAsync();
-	private DibbleAdvListTask advListTask;
+	private AdvListTask advListTask;
 	private CallBackRequestWebDataListener callBackRequestWebDataListener = null;
 	private CallBackViewPagerOnclickListener viewPagerOnclickListener = null;
 
@@ -67,7 +67,7 @@ public class LargeSlideControl extends LinearLayout {
 	}
 
 	public void setAdvListTask() {
-		advListTask = new DibbleAdvListTask();
+		advListTask = new AdvListTask();
 	}
 
 	public CallBackViewPagerOnclickListener getViewPagerOnclickListener() {
@@ -79,7 +79,7 @@ public class LargeSlideControl extends LinearLayout {
 		this.viewPagerOnclickListener = viewPagerOnclickListener;
 	}
 
-	public DibbleAdvListTask getAdvListTask() {
+	public AdvListTask getAdvListTask() {
 		return advListTask;
 	}
 
@@ -491,7 +491,7 @@ public class LargeSlideControl extends LinearLayout {
 	 * 广告数据异步任务
 	 * 
 	 */
-	public class DibbleAdvListTask extends
+	public class AdvListTask extends
 			AsyncTask<String, String, List<Object>> {
 
 		@Override
