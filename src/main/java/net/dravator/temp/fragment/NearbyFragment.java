@@ -81,7 +81,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String historyKey = ((NearbyHistoryModel) nearbyHistoryAdapter.getItem(position)).getHistory();
+                String historyKey = nearbyHistoryAdapter.getItem(position).getHistory();
                 keyClick(historyKey);
             }
         });

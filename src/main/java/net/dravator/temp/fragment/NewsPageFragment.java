@@ -77,7 +77,7 @@ public class NewsPageFragment extends BasePageFragment {
                         // page i matches model i.
                         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
                         for (int i = 0; i < alShowLinkedModel.size(); i++) {
-                            ShowLinkedModel linkedModel = (ShowLinkedModel) alShowLinkedModel.get(i);
+                            ShowLinkedModel linkedModel = alShowLinkedModel.get(i);
                             fragments.add(TemplateTypes.skipToTemplate(getActivity(), linkedModel, 2));
 
                         }
