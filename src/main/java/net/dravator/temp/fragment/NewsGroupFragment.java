@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.ab.view.slidingmenu.SlidingMenu;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -90,8 +92,8 @@ public class NewsGroupFragment extends BaseFragment implements View.OnClickListe
 
         // Sets the host menu's mode and touch mode each time data is initialised; page changes
         // later reset the sliding mode by index.
-        homeActivity.menu.setMode(0);
-        homeActivity.menu.setTouchModeAbove(1);
+        homeActivity.menu.setMode(SlidingMenu.LEFT);
+        homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
         horizontalAction = new ShowLinkedModelAction(getActivity());
         horizontalAction.setTaskListener(new BaseAction.TaskListener() {

@@ -10,6 +10,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ab.view.slidingmenu.SlidingMenu;
+
 import net.dravator.ejiaojiang.activity.HomeActivity;
 import net.dravator.ejiaojiang.activity.R;
 import net.dravator.temp.bean.ShowLinkedModel;
@@ -64,8 +66,8 @@ public class UIMainFragmentView extends FrameLayout implements View.OnClickListe
 
 			@Override
 			public void onClick(View v) {
-				// 2: menus on both sides
-				homeActivity.menu.setMode(2);
+				// menus on both sides
+				homeActivity.menu.setMode(SlidingMenu.LEFT_RIGHT);
 				homeActivity.showMenu();
 			}
 		});
@@ -76,7 +78,7 @@ public class UIMainFragmentView extends FrameLayout implements View.OnClickListe
 			public void onClick(View v) {
 				// Same menu mode as the left button, so either side can open no matter which one
 				// was used last.
-				homeActivity.menu.setMode(2);
+				homeActivity.menu.setMode(SlidingMenu.LEFT_RIGHT);
 				homeActivity.showSecondaryMenu();
 			}
 		});

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.ab.view.slidingmenu.SlidingMenu;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -85,9 +87,9 @@ public class VideoGroupFragment extends BaseFragment implements
 		navigationAdapter = new NavigationAdapter(getActivity());
 		// The host must be a HomeActivity, whose menu is reconfigured for this screen.
 		homeActivity = (HomeActivity) getActivity();
-		// 0: left menu only, 1: touch anywhere above
-		homeActivity.menu.setMode(0);
-		homeActivity.menu.setTouchModeAbove(1);
+		// left menu only, touch anywhere above
+		homeActivity.menu.setMode(SlidingMenu.LEFT);
+		homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
 		horizontalAction = new WangShiAction(getActivity());
 		horizontalAction.setTaskListener(new BaseAction.TaskListener() {

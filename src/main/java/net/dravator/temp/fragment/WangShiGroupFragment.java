@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.ab.view.slidingmenu.SlidingMenu;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -61,8 +63,8 @@ public class WangShiGroupFragment extends BaseFragment implements View.OnClickLi
 		homeActivity=(HomeActivity)getActivity();
 		// Sets the side menu mode and touch mode when the page starts; onPageSelected later
 		// adjusts the menu through SlidingViewPagerHelp.
-		homeActivity.menu.setMode(0);
-		homeActivity.menu.setTouchModeAbove(1);
+		homeActivity.menu.setMode(SlidingMenu.LEFT);
+		homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		wangshiAction = new WangShiAction(getActivity());
 		wangshiAction.setTaskListener(new BaseAction.TaskListener() {
 
