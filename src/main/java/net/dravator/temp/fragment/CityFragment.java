@@ -329,7 +329,7 @@ public class CityFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 
 		} else {
 			ShowLinkedModel showModel = (ShowLinkedModel) sxjAdapter.getItem(arg2 - 2);
-			TemplateTypes.skipToTemplate(getActivity(), showModel, 1);
+			TemplateTypes.skipToTemplate(getActivity(), showModel, TemplateTypes.ACTIVITYLAUCH);
 		}
 	}
 }

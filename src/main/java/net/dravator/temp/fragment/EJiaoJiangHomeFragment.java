@@ -341,7 +341,7 @@ public class EJiaoJiangHomeFragment extends BaseFragment implements LargeSlideCo
 			// currentItem is used directly as the index into the slider's ad list, so it must be
 			// within that list's bounds.
 			ShowLinkedModel curAdver = (ShowLinkedModel) list.get(currentItem);
-			TemplateTypes.skipToTemplate(getActivity(), curAdver, 1);
+			TemplateTypes.skipToTemplate(getActivity(), curAdver, TemplateTypes.ACTIVITYLAUCH);
 		}
 	}
 

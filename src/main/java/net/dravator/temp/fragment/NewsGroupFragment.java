@@ -184,8 +184,8 @@ public class NewsGroupFragment extends BaseFragment implements View.OnClickListe
             // Index is assumed within getNavs(), which holds because getCount returns the same
             // list's size.
             ShowLinkedModel linkedModel = (ShowLinkedModel) navigationAdapter.getNavs().get(index);
-            // The same template call with 2 builds page fragments in NewsPageFragment.
-            return TemplateTypes.skipToTemplate(getActivity(), linkedModel, 2);
+            // The same template call with FRAGMENTLAUCH builds page fragments in NewsPageFragment.
+            return TemplateTypes.skipToTemplate(getActivity(), linkedModel, TemplateTypes.FRAGMENTLAUCH);
         }
 
         @Override

@@ -78,7 +78,7 @@ public class NewsPageFragment extends BasePageFragment {
                         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
                         for (int i = 0; i < alShowLinkedModel.size(); i++) {
                             ShowLinkedModel linkedModel = alShowLinkedModel.get(i);
-                            fragments.add(TemplateTypes.skipToTemplate(getActivity(), linkedModel, 2));
+                            fragments.add(TemplateTypes.skipToTemplate(getActivity(), linkedModel, TemplateTypes.FRAGMENTLAUCH));
 
                         }
                         // Nothing is added for a null or empty result, so the pager stays empty.

@@ -126,7 +126,7 @@ public class UIMainFragmentView extends FrameLayout implements View.OnClickListe
 		if (model == null) {
 			currentFragment = new EJiaoJiangHomeFragment();
 		} else {
-			currentFragment = TemplateTypes.skipToTemplate(homeActivity, model, 2);
+			currentFragment = TemplateTypes.skipToTemplate(homeActivity, model, TemplateTypes.FRAGMENTLAUCH);
 		}
 		if (currentFragment != null) {
 			// replace removes whatever fragment the container held, keeping one at a time.
