@@ -18,6 +18,7 @@ import net.dravator.ejiaojiang.activity.R;
 import net.dravator.ejiaojiang.activity.ShootUploadActivity;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.NewsModelAction;
+import net.dravator.temp.action.TakePhotoAction;
 import net.dravator.temp.adapter.NewsModleAdapter;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.NewsModel;
@@ -268,14 +269,14 @@ public class MyBaoliaoFragment extends BaseFragment implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         MediaEntity mediaEntity = getSysMedia.onActivityResult(requestCode, resultCode, data);
         // Only a non-null result moves on to upload. The media goes application-wide under
-        // "media", while the bundle carries mid and type 7.
+        // "media", while the bundle carries mid and type BAOLIAO_UPLOAD.
         if (mediaEntity != null) {
             UIApplication.application.setParam("media", mediaEntity);
             mediaChoiceView.hiden();
 
             Bundle bundle = new Bundle();
             bundle.putString("mid", mid);
-            bundle.putInt("type", 7);
+            bundle.putInt("type", TakePhotoAction.BAOLIAO_UPLOAD);
             ShootUploadActivity.launcher(getActivity(), ShootUploadActivity.class, bundle);
         }
     }

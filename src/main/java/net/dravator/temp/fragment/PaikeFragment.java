@@ -240,8 +240,8 @@ public class PaikeFragment extends BaseMultiColumnImageFragment {
             mediaChoiceView.hiden();
             Bundle extras = new Bundle();
             extras.putString("mid", id);
-            // Type 5 is passed to the upload screen along with this list's id as mid.
-            extras.putInt("type", 5);
+            // Type SHOOT_UPLOAD is passed to the upload screen along with this list's id as mid.
+            extras.putInt("type", TakePhotoAction.SHOOT_UPLOAD);
             ShootUploadActivity.launcher(getActivity(),
                     ShootUploadActivity.class, extras);
         }
