@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
 import com.ab.view.pullview.AbMultiColumnBaseAbsListView;
@@ -121,11 +122,11 @@ public class PaikeFragment extends BaseMultiColumnImageFragment {
             public void onScrollStateChanged(AbMultiColumnBaseAbsListView view, int state) {
                 // Image loading pauses while the list moves, whether flung or dragged, and resumes
                 // only at idle, so decoding does not compete with scrolling.
-                if (state == 2) {
+                if (state == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     UIApplication.application.getImageLoader().pauseWork(true);
-                } else if (state == 0) {
+                } else if (state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     UIApplication.application.getImageLoader().pauseWork(false);
-                } else if (state == 1) {
+                } else if (state == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     UIApplication.application.getImageLoader().pauseWork(true);
                 }
             }
