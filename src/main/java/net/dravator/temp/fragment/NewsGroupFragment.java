@@ -70,7 +70,7 @@ public class NewsGroupFragment extends BaseFragment implements View.OnClickListe
         horizontalSlidingControl = (HorizontalSlidingControl) view.findViewById(R.id.fragment_navigation);
         horizontalSlidingControl.setOnSelectorNavigationListener(this);
         viewpager = (ViewPager) view.findViewById(R.id.viewpager);
-        viewpager.setOnPageChangeListener(new ViewPageClickListener());
+        viewpager.setOnPageChangeListener(new ViewPageChangeListener());
         return view;
     }
 
@@ -139,7 +139,7 @@ public class NewsGroupFragment extends BaseFragment implements View.OnClickListe
     }
 
     /******************** 滑动页对象 ********************/
-    public class ViewPageClickListener implements ViewPager.OnPageChangeListener {
+    public class ViewPageChangeListener implements ViewPager.OnPageChangeListener {
 
 
         @Override

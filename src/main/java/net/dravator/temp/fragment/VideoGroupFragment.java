@@ -73,7 +73,7 @@ public class VideoGroupFragment extends BaseFragment implements
 				.findViewById(R.id.fragment_navigation);
 		horizontalSlidingControl.setOnSelectorNavigationListener(this);
 		viewpager = (ViewPager) view.findViewById(R.id.viewpager);
-		viewpager.setOnPageChangeListener(new ViewPageClickListener());
+		viewpager.setOnPageChangeListener(new ViewPageChangeListener());
 		return view;
 	}
 
@@ -171,7 +171,7 @@ public class VideoGroupFragment extends BaseFragment implements
 
 	}
 
-	public class ViewPageClickListener implements ViewPager.OnPageChangeListener {
+	public class ViewPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
 		public void onPageScrollStateChanged(int arg0) {

@@ -46,7 +46,7 @@ public class WangShiGroupFragment extends BaseFragment implements View.OnClickLi
 		horizontalSlidingControl.setOnSelectorNavigationListener(this);
 		viewpager = (ViewPager)view.findViewById(R.id.viewpager);
 		// Page changes drive both the side-menu touch mode and the tab strip highlight.
-		viewpager.setOnPageChangeListener(new ViewPageClickListener());
+		viewpager.setOnPageChangeListener(new ViewPageChangeListener());
 		return view;
 	}
 	@Override
@@ -141,7 +141,7 @@ public class WangShiGroupFragment extends BaseFragment implements View.OnClickLi
 	}
 	
 	
-	public class ViewPageClickListener implements ViewPager.OnPageChangeListener{
+	public class ViewPageChangeListener implements ViewPager.OnPageChangeListener{
 		
 		@Override
 		public void onPageScrollStateChanged(int state) {
