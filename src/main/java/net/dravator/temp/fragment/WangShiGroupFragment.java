@@ -52,13 +52,13 @@ public class WangShiGroupFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		initDate();
+		initData();
 		Log.v("DEG","初始化操作");
 	}
 
 	
-	/**初始化initDate**/
-	private void initDate() {
+	/**初始化initData**/
+	private void initData() {
 		navigationAdapter=new NavigationAdapter(getActivity()); 
 		homeActivity=(HomeActivity)getActivity();
 		// Sets the side menu mode and touch mode when the page starts; onPageSelected later
