@@ -40,7 +40,7 @@ public class CityFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 		View.OnClickListener {
 	private ShowLinkedModelAction itemsAction;
 
-	private CityAdapter sxjAdapter;
+	private CityAdapter cityAdapter;
 	private String id;
 	private LayoutInflater inflater;
 	private Handler handler;
@@ -105,10 +105,10 @@ public class CityFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		handler = new Handler();
-		sxjAdapter = new CityAdapter(getActivity());
+		cityAdapter = new CityAdapter(getActivity());
 		initData();
 		initView();
-		setAdater(sxjAdapter);
+		setAdater(cityAdapter);
 		startRefresh();
 	}
 
@@ -163,14 +163,14 @@ public class CityFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 					// Only a non-empty result replaces the list; pull-to-refresh is then turned
 					// off, so the data loads once per view.
 					if (allItem != null && allItem.size() != 0) {
-						sxjAdapter.clear();
-						sxjAdapter.addList(allItem, true);
+						cityAdapter.clear();
+						cityAdapter.addList(allItem, true);
 						uiNotDataView.gone();
 						listView.setPullRefreshEnable(false);
 						startLandscapeAnim();
 					}
 				} else {
-					if (hasData(sxjAdapter)) {
+					if (hasData(cityAdapter)) {
 						uiNotDataView.show();
 					}
 				}
@@ -299,8 +299,8 @@ public class CityFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 	public Bitmap loadBitmapImage(int iResourceId) {
 		Bitmap bitmap = null;
 		if (mImageCache.containsKey(iResourceId)) {
-			WeakReference<Bitmap> softReference = mImageCache.get(iResourceId);
-			bitmap = softReference.get();
+			WeakReference<Bitmap> weakReference = mImageCache.get(iResourceId);
+			bitmap = weakReference.get();
 			if (bitmap != null) {
 				return bitmap;
 			}
@@ -325,10 +325,10 @@ public class CityFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 		super.onItemClick(arg0, arg1, arg2, arg3);
 		// Position 1 is the landscape header; item rows start at position 2, so arg2 - 2 maps a
 		// list position to the adapter index.
-		if (arg2 == 1 || sxjAdapter.getItem(arg2 - 2) == null) {
+		if (arg2 == 1 || cityAdapter.getItem(arg2 - 2) == null) {
 
 		} else {
-			ShowLinkedModel showModel = (ShowLinkedModel) sxjAdapter.getItem(arg2 - 2);
+			ShowLinkedModel showModel = (ShowLinkedModel) cityAdapter.getItem(arg2 - 2);
 			TemplateTypes.skipToTemplate(getActivity(), showModel, TemplateTypes.ACTIVITYLAUCH);
 		}
 	}
