@@ -29,7 +29,7 @@ public class PublicOpinionFragment extends BaseFragment implements
     private OpinionModleAdapter opinionAdapter;// 列表适配器
 
     private String key;
-    private OpinionAction opinion;
+    private OpinionAction opinionAction;
     /**
      * 搜索相关
      */
@@ -68,13 +68,13 @@ public class PublicOpinionFragment extends BaseFragment implements
                 R.layout.opinion_txt_item_layout,
                 new int[]{com.chinainternetthings.activity.R.id.tvNewsTxt}, OpinionModel.class, new String[]{"title"});
         setAdater(opinionAdapter);
-        opinion = new OpinionAction(getActivity());
-        opinion.setTaskListener(new BaseAction.TaskListener() {
+        opinionAction = new OpinionAction(getActivity());
+        opinionAction.setTaskListener(new BaseAction.TaskListener() {
 
             @SuppressWarnings("unchecked")
             public void onPostExecute() {
                 stopRefresh();
-                Object object = opinion.getData();
+                Object object = opinionAction.getData();
                 if (object != null) {
                     ArrayList<OpinionModel> opinions = (ArrayList<OpinionModel>) object;
                     // A refresh clears old rows only when new ones arrive, so an empty refresh
@@ -89,7 +89,7 @@ public class PublicOpinionFragment extends BaseFragment implements
                     uiNotDataView.gone();
                     // opinions is non-null here because object was non-null; an empty list asks
                     // hasNextPage with 0.
-                    showLoadMore(opinion.hasNextPage(opinions.size()));
+                    showLoadMore(opinionAction.hasNextPage(opinions.size()));
                     stopRefresh();
 
                 } else {
@@ -130,8 +130,8 @@ public class PublicOpinionFragment extends BaseFragment implements
         }
         // The request is sent whether or not there is network; the check below only picks which
         // view to show.
-        opinion.opinionList(key);
-        opinion.execute(isRefresh);
+        opinionAction.opinionList(key);
+        opinionAction.execute(isRefresh);
 
         if (UIApplication.application.isHasNetWork()) {
             uiNotDataView.gone();
@@ -163,11 +163,11 @@ public class PublicOpinionFragment extends BaseFragment implements
                 // counts as empty.
                 if (!TextUtils.isEmpty(key)) {
                     uiNotDataView.gone();
-                    opinion.opinionList(key);
+                    opinionAction.opinionList(key);
                     // The list is cleared before the search runs, and execute(true) loads as a
                     // refresh, yet isRefresh is not set here.
                     opinionAdapter.clearList(true);
-                    opinion.execute(true);
+                    opinionAction.execute(true);
                 } else {
                     ToastView.showToast("请输入搜索关键字");
                 }
