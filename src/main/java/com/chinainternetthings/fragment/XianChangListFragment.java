@@ -66,7 +66,7 @@ public class XianChangListFragment extends BaseFragment {
 				} else {
 					showLoadMore(false);
 				}
-				if (isRefresh && hasData(newsAdapter)) {
+				if (isRefresh && hasNoData(newsAdapter)) {
 					uiNotDataView.show();
 				}
 			}

@@ -111,7 +111,7 @@ public class BaseFragment extends Fragment implements AdapterView.OnItemClickLis
 	/**
 	 * 列表里还没有数据时返回 true(这时该显示无数据提示)
 	 */
-	public boolean hasData(ListAdapter adapter) {
+	public boolean hasNoData(ListAdapter adapter) {
 		return adapter.getCount() == 0;
 	}
 

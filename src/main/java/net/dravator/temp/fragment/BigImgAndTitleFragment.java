@@ -118,7 +118,7 @@ public class BigImgAndTitleFragment extends BaseFragment {
 					showLoadMore(newsModelAction.hasNextPage(size));
 				} else {
 					showLoadMore(false);
-					if (isRefresh && hasData(scenicAdapter)) {
+					if (isRefresh && hasNoData(scenicAdapter)) {
 						uiNotDataView.show();
 					}
 				}

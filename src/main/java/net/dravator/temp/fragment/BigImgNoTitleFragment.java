@@ -110,7 +110,7 @@ public class BigImgNoTitleFragment extends BaseFragment {
 					uiNotDataView.gone();
 					showLoadMore(newsModelAction.hasNextPage(size));
 				} else {
-					if (isRefresh && hasData(picListAdapter)) {
+					if (isRefresh && hasNoData(picListAdapter)) {
 						uiNotDataView.show();
 					}
 					showLoadMore(false);

@@ -170,7 +170,7 @@ public class CityFragment extends BaseFragment implements ViewSwitcher.ViewFacto
 						startLandscapeAnim();
 					}
 				} else {
-					if (hasData(cityAdapter)) {
+					if (hasNoData(cityAdapter)) {
 						uiNotDataView.show();
 					}
 				}

@@ -95,7 +95,7 @@ public class ConvenienceFragment extends BaseFragment {
 					uiNotDataView.gone();
 					showLoadMore(modleAction.hasNextPage(size));
 				} else {
-					if (isRefresh && hasData(converAdapter)) {
+					if (isRefresh && hasNoData(converAdapter)) {
 						uiNotDataView.show();
 					}
 					showLoadMore(false);

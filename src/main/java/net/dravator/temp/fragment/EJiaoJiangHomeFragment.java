@@ -283,10 +283,10 @@ public class EJiaoJiangHomeFragment extends BaseFragment implements LargeSlideCo
 
 					homeLead();
 				}
-				// The empty view shows only if hasData(homeAdapter) is true and neither ads nor
+				// The empty view shows only if hasNoData(homeAdapter) is true and neither ads nor
 				// hot videos loaded, so the page is not marked empty while its header has content;
 				// it then says "no data" instead of onPreExecute's loading text.
-				if (hasData(homeAdapter) && !hasAdvData && !hasHotVideoData)
+				if (hasNoData(homeAdapter) && !hasAdvData && !hasHotVideoData)
 				{
 					uiNotDataView.setText(R.string.ui_not_data_text);
 					uiNotDataView.show();

@@ -91,8 +91,8 @@ public class HomeFragment extends BaseFragment
 				else
 				{
 					// The empty view shows only on a refresh that returned null and when
-					// hasData(homeAdapter) is true; a failed load-more leaves the list as it is.
-					if (isRefresh && hasData(homeAdapter))
+					// hasNoData(homeAdapter) is true; a failed load-more leaves the list as it is.
+					if (isRefresh && hasNoData(homeAdapter))
 					{
 						uiNotDataView.show();
 					}

@@ -92,8 +92,8 @@ public class HotLineFragment extends BaseFragment implements View.OnClickListene
 				} else {
 					stopRefresh();
 					// The empty view shows only on a refresh that returned null and when
-					// hasData(hotLineAdapter) is true.
-					if (isRefresh && hasData(hotLineAdapter)) {
+					// hasNoData(hotLineAdapter) is true.
+					if (isRefresh && hasNoData(hotLineAdapter)) {
 						uiNotDataView.show();
 					}
 					showLoadMore(false);

@@ -95,7 +95,7 @@ public class ImgListFragment extends BaseFragment implements ImgListAdapter.IOnI
                     showLoadMore(takePhotoAction.hasNextPage(imgsize));
                     uiNotDataView.gone();
                 }else{
-                    if(isRefresh && hasData(imgListAdapter)) {
+                    if(isRefresh && hasNoData(imgListAdapter)) {
                         uiNotDataView.show();
                     }
                     showLoadMore(false);
@@ -119,7 +119,7 @@ public class ImgListFragment extends BaseFragment implements ImgListAdapter.IOnI
         }else {
             stopRefresh();
             alertView.show(R.drawable.network_error, R.string.network_error);
-            if (hasData(imgListAdapter)) {
+            if (hasNoData(imgListAdapter)) {
                 uiNotDataView.show();
             }
         }

@@ -169,7 +169,7 @@ public class MyBaoliaoFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     stopRefresh();
                     showLoadMore(false);
-                    if (isRefresh && hasData(newsModleAdapter)) {
+                    if (isRefresh && hasNoData(newsModleAdapter)) {
                         showDefaultBaoliao(true, false);
                     }
                 }

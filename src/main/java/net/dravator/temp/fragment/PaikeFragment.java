@@ -184,8 +184,8 @@ public class PaikeFragment extends BaseMultiColumnImageFragment {
 
                 } else {
                     // On a null result the empty view appears only on a refresh and only as
-                    // hasData decides; paging is switched off either way.
-                    if (isRefresh && hasData(multiColumnImageListAdapter)) {
+                    // hasNoData decides; paging is switched off either way.
+                    if (isRefresh && hasNoData(multiColumnImageListAdapter)) {
                         uiNotDataView.show();
                     }
                     showLoadMore(false);
@@ -261,7 +261,7 @@ public class PaikeFragment extends BaseMultiColumnImageFragment {
             stopRefresh();
             alertView.show(R.drawable.network_error,
                     R.string.network_error);
-            if (hasData(multiColumnImageListAdapter)) {
+            if (hasNoData(multiColumnImageListAdapter)) {
                 uiNotDataView.show();
             }
         }

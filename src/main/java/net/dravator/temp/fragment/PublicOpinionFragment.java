@@ -95,7 +95,7 @@ public class PublicOpinionFragment extends BaseFragment implements
                 } else {
                     stopRefresh();
                     showLoadMore(false);
-                    if (isRefresh && hasData(opinionAdapter)) {
+                    if (isRefresh && hasNoData(opinionAdapter)) {
                         uiNotDataView.show();
                     }
                 }

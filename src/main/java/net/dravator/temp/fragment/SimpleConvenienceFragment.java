@@ -104,7 +104,7 @@ public class SimpleConvenienceFragment extends BaseFragment {
 					uiNotDataView.gone();
 					showLoadMore(modleAction.hasNextPage(pageCnt));
 				} else {
-					if (isRefresh && hasData(converAdapter)) {
+					if (isRefresh && hasNoData(converAdapter)) {
 						uiNotDataView.show();
 					}
 					showLoadMore(false);

@@ -112,7 +112,7 @@ public class TxtNewsFragment extends BaseFragment {
 				} else {
 					stopRefresh();
 					showLoadMore(false);
-					if (isRefresh && hasData(newsModleAdapter)) {
+					if (isRefresh && hasNoData(newsModleAdapter)) {
 						uiNotDataView.show();
 					} 
 				}

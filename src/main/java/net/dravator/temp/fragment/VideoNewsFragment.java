@@ -109,7 +109,7 @@ import net.dravator.temp.help.PlayerVideoHelper;
 				} else {
 					showLoadMore(false);
 					// The empty view is shown only on a refresh that returned nothing.
-					if (isRefresh && hasData(videoAdapter)) {
+					if (isRefresh && hasNoData(videoAdapter)) {
 						uiNotDataView.show();
 					}
 				}

@@ -118,7 +118,7 @@ import net.dravator.temp.data.RequestCommentParams;
 					stopRefresh();
 					showLoadMore(false);
 					// The empty view is shown only after a refresh that returned nothing.
-					if (isRefresh && hasData(newsAdapter)) {
+					if (isRefresh && hasNoData(newsAdapter)) {
 						uiNotDataView.show();
 					}
 				}

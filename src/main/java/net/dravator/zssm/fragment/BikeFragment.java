@@ -91,9 +91,9 @@ public class BikeFragment extends BaseFragment implements View.OnClickListener {
 					}
 				} else {
 					stopRefresh();
-					// The empty view only shows on a refresh that returned nothing, when hasData
+					// The empty view only shows on a refresh that returned nothing, when hasNoData
 					// reports as the condition requires.
-					if (isRefresh && hasData(newsAdapter)) {
+					if (isRefresh && hasNoData(newsAdapter)) {
 						uiNotDataView.show();
 					}
 				}

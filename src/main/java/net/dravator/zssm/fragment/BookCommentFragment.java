@@ -73,7 +73,7 @@ public class BookCommentFragment extends BaseFragment {
 				} else {
 					stopRefresh();
 					showLoadMore(false);
-					if (isRefresh && hasData(bookAdapter)) {
+					if (isRefresh && hasNoData(bookAdapter)) {
 						uiNotDataView.show();
 					}
 				}
@@ -106,7 +106,7 @@ public class BookCommentFragment extends BaseFragment {
 		} else {
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);
-			if (hasData(bookAdapter)) {
+			if (hasNoData(bookAdapter)) {
 				uiNotDataView.show();
 			}
 		}

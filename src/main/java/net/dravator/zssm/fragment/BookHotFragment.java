@@ -73,7 +73,7 @@ public class BookHotFragment extends BaseFragment {
 				} else {
 					stopRefresh();
 					showLoadMore(false);
-					if (isRefresh && hasData(bookHotAdapter)) {
+					if (isRefresh && hasNoData(bookHotAdapter)) {
 						uiNotDataView.show();
 					}
 				}
@@ -92,7 +92,7 @@ public class BookHotFragment extends BaseFragment {
 		} else {
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);
-			if (hasData(bookHotAdapter)) {
+			if (hasNoData(bookHotAdapter)) {
 				uiNotDataView.show();
 			}
 		}

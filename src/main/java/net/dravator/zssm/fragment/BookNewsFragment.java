@@ -69,7 +69,7 @@ public class BookNewsFragment extends BaseFragment {
 				} else {
 					stopRefresh();
 					showLoadMore(false);
-					if (isRefresh && hasData(bookAdapter)) {
+					if (isRefresh && hasNoData(bookAdapter)) {
 						uiNotDataView.show();
 					}
 				}
@@ -89,7 +89,7 @@ public class BookNewsFragment extends BaseFragment {
 		} else {
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);
-			if (hasData(bookAdapter)) {
+			if (hasNoData(bookAdapter)) {
 				uiNotDataView.show();
 			}
 		}

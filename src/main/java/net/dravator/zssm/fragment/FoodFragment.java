@@ -116,7 +116,7 @@ public class FoodFragment extends BaseFragment
 				{
 					// Null data means the load failed or returned nothing. Load-more is then
 					// turned off.
-					if (isRefresh && hasData(foodAdapter))
+					if (isRefresh && hasNoData(foodAdapter))
 					{
 						uiNotDataView.show();
 					}
@@ -157,7 +157,7 @@ public class FoodFragment extends BaseFragment
 		{
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);
-			if (hasData(foodAdapter))
+			if (hasNoData(foodAdapter))
 			{
 				uiNotDataView.show();
 			}

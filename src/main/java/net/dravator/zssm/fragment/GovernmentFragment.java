@@ -110,7 +110,7 @@ public class GovernmentFragment extends BaseFragment
 				} else
 				{
 					// Null data turns load-more off.
-					if (isRefresh && hasData(newsAdapter))
+					if (isRefresh && hasNoData(newsAdapter))
 					{
 						uiNotDataView.show();
 					}
@@ -148,7 +148,7 @@ public class GovernmentFragment extends BaseFragment
 		{
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);
-			if (hasData(newsAdapter))
+			if (hasNoData(newsAdapter))
 			{
 				uiNotDataView.show();
 			}

@@ -72,9 +72,9 @@ public class NewsSubjectFragment extends BaseFragment {
 					// empty passes 0.
 					showLoadMore(smActivityAction.hasNextPage(size));
 				} else {
-					// A null result shows the no-data view only on a refresh when hasData reports
+					// A null result shows the no-data view only on a refresh when hasNoData reports
 					// true, and load-more is always hidden.
-					if (isRefresh && hasData(newsSubjectAdapter)) {
+					if (isRefresh && hasNoData(newsSubjectAdapter)) {
 						uiNotDataView.show();
 					}
 					showLoadMore(false);
@@ -96,7 +96,7 @@ public class NewsSubjectFragment extends BaseFragment {
 		} else {
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);
-			if (hasData(newsSubjectAdapter)) {
+			if (hasNoData(newsSubjectAdapter)) {
 				uiNotDataView.show();
 			}
 		}

@@ -140,9 +140,9 @@ public class SubjectDetailListFragment extends BaseFragment
 				}
 				else
 				{
-					// A null result shows the no-data view only on a refresh when hasData is true,
+					// A null result shows the no-data view only on a refresh when hasNoData is true,
 					// and always hides load-more.
-					if (isRefresh && hasData(subjectDetailListAdapter))
+					if (isRefresh && hasNoData(subjectDetailListAdapter))
 					{
 						uiNotDataView.show();
 					}
@@ -168,7 +168,7 @@ public class SubjectDetailListFragment extends BaseFragment
 		{
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);
-			if (hasData(subjectDetailListAdapter))
+			if (hasNoData(subjectDetailListAdapter))
 			{
 				uiNotDataView.show();
 			}

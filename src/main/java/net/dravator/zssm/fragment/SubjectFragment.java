@@ -119,7 +119,7 @@ public class SubjectFragment extends BaseFragment
                 }
                 else
                 {
-                    if (isRefresh && hasData(subjectAdapter))
+                    if (isRefresh && hasNoData(subjectAdapter))
                     {
                         uiNotDataView.show();
                     }
@@ -145,7 +145,7 @@ public class SubjectFragment extends BaseFragment
         {
             stopRefresh();
             alertView.show(R.drawable.network_error, R.string.network_error);
-            if (hasData(subjectAdapter))
+            if (hasNoData(subjectAdapter))
             {
                 uiNotDataView.show();
             }

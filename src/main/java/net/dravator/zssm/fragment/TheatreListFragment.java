@@ -69,9 +69,9 @@ public class TheatreListFragment extends BaseFragment {
 					uiNotDataView.gone();
 					showLoadMore(theatreAction.hasNextPage(size));
 				} else {
-					// A null result shows the no-data view only on a refresh when hasData is true,
+					// A null result shows the no-data view only on a refresh when hasNoData is true,
 					// and always hides load-more.
-					if (isRefresh && hasData(theatreAdapter)) {
+					if (isRefresh && hasNoData(theatreAdapter)) {
 						uiNotDataView.show();
 					}
 					showLoadMore(false);
@@ -90,7 +90,7 @@ public class TheatreListFragment extends BaseFragment {
 		} else {
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);
-			if (hasData(theatreAdapter)) {
+			if (hasNoData(theatreAdapter)) {
 				uiNotDataView.show();
 			}
 		}

@@ -103,7 +103,7 @@ public class XianQingTeChanFragment extends BaseFragment {
 						} else {
 							showLoadMore(false);
 							if (isRefresh
-									&& hasData(xianQingTeChanAdapter)) {
+									&& hasNoData(xianQingTeChanAdapter)) {
 								uiNotDataView.show();
 							}
 						}
@@ -144,7 +144,7 @@ public class XianQingTeChanFragment extends BaseFragment {
 		} else {
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);
-			if (hasData(xianQingTeChanAdapter)) {
+			if (hasNoData(xianQingTeChanAdapter)) {
 				uiNotDataView.show();
 			}
 		}
