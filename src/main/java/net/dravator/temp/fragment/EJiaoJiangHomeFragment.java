@@ -311,8 +311,7 @@ public class EJiaoJiangHomeFragment extends BaseFragment implements LargeSlideCo
 	 */
 	public void homeLead()
 	{
-		boolean bol = SharedPreferencesDao.getHomeLead(getActivity());
-		if (bol)
+		if (SharedPreferencesDao.getHomeLead(getActivity()))
 		{
 			homeFrameLayout.setVisibility(View.GONE);
 		}

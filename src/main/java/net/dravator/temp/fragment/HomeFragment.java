@@ -111,8 +111,7 @@ public class HomeFragment extends BaseFragment
 	 */
 	public void homeLead()
 	{
-		boolean bol = SharedPreferencesDao.getHomeLead(getActivity());
-		if (bol)
+		if (SharedPreferencesDao.getHomeLead(getActivity()))
 		{
 			homeFrameLayout.setVisibility(View.GONE);
 		}
