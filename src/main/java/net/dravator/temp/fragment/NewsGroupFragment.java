@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.ab.view.slidingmenu.SlidingMenu;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -68,7 +70,7 @@ public class NewsGroupFragment extends BaseFragment implements View.OnClickListe
         horizontalSlidingControl = (HorizontalSlidingControl) view.findViewById(R.id.fragment_navigation);
         horizontalSlidingControl.setOnSelectorNavigationListener(this);
         viewpager = (ViewPager) view.findViewById(R.id.viewpager);
-        viewpager.setOnPageChangeListener(new ViewPageClickListener());
+        viewpager.setOnPageChangeListener(new ViewPageChangeListener());
         return view;
     }
 
@@ -90,8 +92,8 @@ public class NewsGroupFragment extends BaseFragment implements View.OnClickListe
 
         // Sets the host menu's mode and touch mode each time data is initialised; page changes
         // later reset the sliding mode by index.
-        homeActivity.menu.setMode(0);
-        homeActivity.menu.setTouchModeAbove(1);
+        homeActivity.menu.setMode(SlidingMenu.LEFT);
+        homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
         horizontalAction = new ShowLinkedModelAction(getActivity());
         horizontalAction.setTaskListener(new BaseAction.TaskListener() {
@@ -137,7 +139,7 @@ public class NewsGroupFragment extends BaseFragment implements View.OnClickListe
     }
 
     /******************** 滑动页对象 ********************/
-    public class ViewPageClickListener implements ViewPager.OnPageChangeListener {
+    public class ViewPageChangeListener implements ViewPager.OnPageChangeListener {
 
 
         @Override
@@ -182,8 +184,8 @@ public class NewsGroupFragment extends BaseFragment implements View.OnClickListe
             // Index is assumed within getNavs(), which holds because getCount returns the same
             // list's size.
             ShowLinkedModel linkedModel = (ShowLinkedModel) navigationAdapter.getNavs().get(index);
-            // The same template call with 2 builds page fragments in NewsPageFragment.
-            return TemplateTypes.skipToTemplate(getActivity(), linkedModel, 2);
+            // The same template call with FRAGMENTLAUCH builds page fragments in NewsPageFragment.
+            return TemplateTypes.skipToTemplate(getActivity(), linkedModel, TemplateTypes.FRAGMENTLAUCH);
         }
 
         @Override

@@ -77,8 +77,8 @@ public class NewsPageFragment extends BasePageFragment {
                         // page i matches model i.
                         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
                         for (int i = 0; i < alShowLinkedModel.size(); i++) {
-                            ShowLinkedModel linkedModel = (ShowLinkedModel) alShowLinkedModel.get(i);
-                            fragments.add(TemplateTypes.skipToTemplate(getActivity(), linkedModel, 2));
+                            ShowLinkedModel linkedModel = alShowLinkedModel.get(i);
+                            fragments.add(TemplateTypes.skipToTemplate(getActivity(), linkedModel, TemplateTypes.FRAGMENTLAUCH));
 
                         }
                         // Nothing is added for a null or empty result, so the pager stays empty.

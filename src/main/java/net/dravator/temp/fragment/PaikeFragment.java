@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
 import com.ab.view.pullview.AbMultiColumnBaseAbsListView;
@@ -121,11 +122,11 @@ public class PaikeFragment extends BaseMultiColumnImageFragment {
             public void onScrollStateChanged(AbMultiColumnBaseAbsListView view, int state) {
                 // Image loading pauses while the list moves, whether flung or dragged, and resumes
                 // only at idle, so decoding does not compete with scrolling.
-                if (state == 2) {
+                if (state == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     UIApplication.application.getImageLoader().pauseWork(true);
-                } else if (state == 0) {
+                } else if (state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     UIApplication.application.getImageLoader().pauseWork(false);
-                } else if (state == 1) {
+                } else if (state == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     UIApplication.application.getImageLoader().pauseWork(true);
                 }
             }
@@ -183,8 +184,8 @@ public class PaikeFragment extends BaseMultiColumnImageFragment {
 
                 } else {
                     // On a null result the empty view appears only on a refresh and only as
-                    // hasData decides; paging is switched off either way.
-                    if (isRefresh && hasData(multiColumnImageListAdapter)) {
+                    // hasNoData decides; paging is switched off either way.
+                    if (isRefresh && hasNoData(multiColumnImageListAdapter)) {
                         uiNotDataView.show();
                     }
                     showLoadMore(false);
@@ -240,8 +241,8 @@ public class PaikeFragment extends BaseMultiColumnImageFragment {
             mediaChoiceView.hiden();
             Bundle extras = new Bundle();
             extras.putString("mid", id);
-            // Type 5 is passed to the upload screen along with this list's id as mid.
-            extras.putInt("type", 5);
+            // Type SHOOT_UPLOAD is passed to the upload screen along with this list's id as mid.
+            extras.putInt("type", TakePhotoAction.SHOOT_UPLOAD);
             ShootUploadActivity.launcher(getActivity(),
                     ShootUploadActivity.class, extras);
         }
@@ -260,7 +261,7 @@ public class PaikeFragment extends BaseMultiColumnImageFragment {
             stopRefresh();
             alertView.show(R.drawable.network_error,
                     R.string.network_error);
-            if (hasData(multiColumnImageListAdapter)) {
+            if (hasNoData(multiColumnImageListAdapter)) {
                 uiNotDataView.show();
             }
         }

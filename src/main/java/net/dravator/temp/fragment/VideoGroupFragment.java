@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.ab.view.slidingmenu.SlidingMenu;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +73,7 @@ public class VideoGroupFragment extends BaseFragment implements
 				.findViewById(R.id.fragment_navigation);
 		horizontalSlidingControl.setOnSelectorNavigationListener(this);
 		viewpager = (ViewPager) view.findViewById(R.id.viewpager);
-		viewpager.setOnPageChangeListener(new ViewPageClickListener());
+		viewpager.setOnPageChangeListener(new ViewPageChangeListener());
 		return view;
 	}
 
@@ -85,9 +87,9 @@ public class VideoGroupFragment extends BaseFragment implements
 		navigationAdapter = new NavigationAdapter(getActivity());
 		// The host must be a HomeActivity, whose menu is reconfigured for this screen.
 		homeActivity = (HomeActivity) getActivity();
-		// 0: left menu only, 1: touch anywhere above
-		homeActivity.menu.setMode(0);
-		homeActivity.menu.setTouchModeAbove(1);
+		// left menu only, touch anywhere above
+		homeActivity.menu.setMode(SlidingMenu.LEFT);
+		homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
 		horizontalAction = new WangShiAction(getActivity());
 		horizontalAction.setTaskListener(new BaseAction.TaskListener() {
@@ -169,7 +171,7 @@ public class VideoGroupFragment extends BaseFragment implements
 
 	}
 
-	public class ViewPageClickListener implements ViewPager.OnPageChangeListener {
+	public class ViewPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
 		public void onPageScrollStateChanged(int arg0) {

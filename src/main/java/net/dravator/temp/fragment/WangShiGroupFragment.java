@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.ab.view.slidingmenu.SlidingMenu;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,25 +46,25 @@ public class WangShiGroupFragment extends BaseFragment implements View.OnClickLi
 		horizontalSlidingControl.setOnSelectorNavigationListener(this);
 		viewpager = (ViewPager)view.findViewById(R.id.viewpager);
 		// Page changes drive both the side-menu touch mode and the tab strip highlight.
-		viewpager.setOnPageChangeListener(new ViewPageClickListener());
+		viewpager.setOnPageChangeListener(new ViewPageChangeListener());
 		return view;
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		initDate();
+		initData();
 		Log.v("DEG","初始化操作");
 	}
 
 	
-	/**初始化initDate**/
-	private void initDate() {
+	/**初始化initData**/
+	private void initData() {
 		navigationAdapter=new NavigationAdapter(getActivity()); 
 		homeActivity=(HomeActivity)getActivity();
 		// Sets the side menu mode and touch mode when the page starts; onPageSelected later
 		// adjusts the menu through SlidingViewPagerHelp.
-		homeActivity.menu.setMode(0);
-		homeActivity.menu.setTouchModeAbove(1);
+		homeActivity.menu.setMode(SlidingMenu.LEFT);
+		homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		wangshiAction = new WangShiAction(getActivity());
 		wangshiAction.setTaskListener(new BaseAction.TaskListener() {
 
@@ -139,7 +141,7 @@ public class WangShiGroupFragment extends BaseFragment implements View.OnClickLi
 	}
 	
 	
-	public class ViewPageClickListener implements ViewPager.OnPageChangeListener{
+	public class ViewPageChangeListener implements ViewPager.OnPageChangeListener{
 		
 		@Override
 		public void onPageScrollStateChanged(int state) {
