@@ -147,7 +147,7 @@ public class MovieDetailActivity extends BaseActivity implements
 		movieProgramPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		// Must run after the view lookups above and before selected(0), which animates the cursor
 		// this method sizes.
-		InitImageView();
+		initCursor();
 
 		tvMovieName = (TextView) findViewById(R.id.tvMovieName);
 		tvMovieStar = (TextView) findViewById(R.id.tvMovieStar);
@@ -339,7 +339,7 @@ public class MovieDetailActivity extends BaseActivity implements
 	/**
 	 * 初始化移动缓冲条
 	 */
-	private void InitImageView() {
+	private void initCursor() {
 		cursor = findViewById(R.id.cursor);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
