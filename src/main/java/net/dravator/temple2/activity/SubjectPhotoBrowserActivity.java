@@ -62,10 +62,10 @@ public class SubjectPhotoBrowserActivity extends PhotoBrowserBaseActivity
 	 * Activity, since the cast throws otherwise.
 	 */
 	public static void launcher(Context context,
-			Class<?> cls, Bundle json) {
+			Class<?> cls, Bundle extras) {
 		Intent intent = new Intent(context, cls);
-		if (null != json)
-			intent.putExtras(json);
+		if (null != extras)
+			intent.putExtras(extras);
 		context.startActivity(intent);
 		((Activity) context).overridePendingTransition(R.anim.push_left_in,
 				R.anim.push_out);
