@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.ab.view.slidingmenu.SlidingMenu;
+
 import java.util.ArrayList;
 
 import net.dravator.ejiaojiang.activity.HomeActivity;
@@ -112,7 +114,7 @@ public class BookPageFragment extends BaseFragment
 		alArrayList.add(bookCommentFragment);
 		pagerFragmentAdapter.setFragments(alArrayList);
 		viewPager.setAdapter(pagerFragmentAdapter);
-		// Page 0 and page 2 set different menu modes, and page 1 uses touch mode 2. Page 1 and
+		// Page 0 and page 2 set different menu modes, and page 1 uses TOUCHMODE_NONE. Page 1 and
 		// page 2 load their data on first selection.
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
@@ -124,18 +126,18 @@ public class BookPageFragment extends BaseFragment
 				switch (position)
 				{
 				case 0:
-					homeActivity.menu.setMode(0);
-					homeActivity.menu.setTouchModeAbove(1);
+					homeActivity.menu.setMode(SlidingMenu.LEFT);
+					homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 					homeActivity.setTitle("新华书讯");
 					break;
 				case 1:
-					homeActivity.menu.setTouchModeAbove(2);
+					homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 					bookHotFragment.loadData();
 					homeActivity.setTitle("畅销榜");
 					break;
 				case 2:
-					homeActivity.menu.setMode(1);
-					homeActivity.menu.setTouchModeAbove(1);
+					homeActivity.menu.setMode(SlidingMenu.RIGHT);
+					homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 					bookCommentFragment.loadData();
 					homeActivity.setTitle("精彩书评");
 					break;
@@ -160,8 +162,8 @@ public class BookPageFragment extends BaseFragment
 
 		// The activity must be a HomeActivity. The menu starts in the state used for page 0.
 		homeActivity = (HomeActivity) getActivity();
-		homeActivity.menu.setMode(0);
-		homeActivity.menu.setTouchModeAbove(1);
+		homeActivity.menu.setMode(SlidingMenu.LEFT);
+		homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
 	}
 

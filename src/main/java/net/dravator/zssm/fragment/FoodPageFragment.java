@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.ab.view.slidingmenu.SlidingMenu;
+
 import java.util.ArrayList;
 
 import net.dravator.ejiaojiang.activity.HomeActivity;
@@ -142,19 +144,19 @@ public class FoodPageFragment extends BaseFragment
 				switch (position)
 				{
 				case 0:
-					homeActivity.menu.setMode(0);
-					homeActivity.menu.setTouchModeAbove(1);
+					homeActivity.menu.setMode(SlidingMenu.LEFT);
+					homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 					foodFragment.loadData();
 					homeActivity.setTitle("餐饮美食");
 					break;
 				case 1:
-					homeActivity.menu.setTouchModeAbove(2);
+					homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 					telFragment.loadData();
 					homeActivity.setTitle("外卖电话");
 					break;
 				case 2:
-					homeActivity.menu.setMode(1);
-					homeActivity.menu.setTouchModeAbove(1);
+					homeActivity.menu.setMode(SlidingMenu.RIGHT);
+					homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 					stayFragment.loadData();
 					homeActivity.setTitle("酒店住宿");
 					break;
@@ -178,8 +180,8 @@ public class FoodPageFragment extends BaseFragment
 		});
 
 		// The menu starts in the state used for page 0.
-		homeActivity.menu.setMode(0);
-		homeActivity.menu.setTouchModeAbove(1);
+		homeActivity.menu.setMode(SlidingMenu.LEFT);
+		homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 	}
 
 	/**

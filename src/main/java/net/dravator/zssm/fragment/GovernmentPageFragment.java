@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.ab.view.slidingmenu.SlidingMenu;
+
 import java.util.ArrayList;
 
 import net.dravator.ejiaojiang.activity.HomeActivity;
@@ -112,16 +114,16 @@ public class GovernmentPageFragment extends BaseFragment {
 
 				switch (index) {
 				case 0:
-					// Page 0 sets menu mode 0 and page 1 sets mode 1, with the same touch mode for
+					// Page 0 sets menu mode LEFT and page 1 sets RIGHT, with the same touch mode for
 					// both, so the sliding menu follows the tab position.
-					homeActivity.menu.setMode(0);
-					homeActivity.menu.setTouchModeAbove(1);
+					homeActivity.menu.setMode(SlidingMenu.LEFT);
+					homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 					publicityFragment.loadData();
 					homeActivity.setTitle("公告公示");
 					break;
 				case 1:
-					homeActivity.menu.setMode(1);
-					homeActivity.menu.setTouchModeAbove(1);
+					homeActivity.menu.setMode(SlidingMenu.RIGHT);
+					homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 					governmentFragment.loadData();
 					homeActivity.setTitle("政府公开");
 					break;
@@ -147,8 +149,8 @@ public class GovernmentPageFragment extends BaseFragment {
 		});
 		// Applies the page-0 menu mode at start-up because onPageSelected does not fire for the
 		// first page shown.
-		homeActivity.menu.setMode(0);
-		homeActivity.menu.setTouchModeAbove(1);
+		homeActivity.menu.setMode(SlidingMenu.LEFT);
+		homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 	}
 
 	/**
