@@ -46,8 +46,8 @@ public class MovieGalleryAdapter extends PagerAdapter {
 		MovieItemEntity movieItemEntity = movieItemEntities.get(position);
 		ImageLoaderUtil.display(ivPageImg, movieItemEntity.getImgUrl(),
 				com.chinainternetthings.activity.R.drawable.zgws_img_list_bg);
-		// -1 by -1 fills the container in both directions.
-		container.addView(view, -1, -1);
+		// MATCH_PARENT by MATCH_PARENT fills the container in both directions.
+		container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		jazzyViewPager.setObjectForPosition(view, position);
 		ImageButton btnPageItem = (ImageButton) view
 				.findViewById(R.id.btnPageItem);
