@@ -352,6 +352,6 @@ public class ZssmScreensTest extends AppTestCase {
 
 	@Test
 	public void programWorkerWithNoProgramsEnds() throws Exception {
-		new DtAction(app).new UIThread().run();
+		new DtAction(app).new ProgramWorker().run();
 	}
 }

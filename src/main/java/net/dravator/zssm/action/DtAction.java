@@ -52,7 +52,7 @@ public class DtAction extends BaseAction {
 	 * Removes entries whose time window has passed and publishes the first one in range, then
 	 * rechecks once a minute; the loop ends when the list is empty.
 	 */
-	public class UIThread extends Thread {
+	public class ProgramWorker extends Thread {
 		@Override
 		public void run() {
 			super.run();
@@ -93,7 +93,7 @@ public class DtAction extends BaseAction {
 		}
 	}
 
-	// the programs to check, filled by the caller through getArrayList() before starting UIThread
+	// the programs to check, filled by the caller through getArrayList() before starting ProgramWorker
 	private List<DtItemEntity> arrayList = new ArrayList<DtItemEntity>();
 
 	public interface IUpdateProgram {
