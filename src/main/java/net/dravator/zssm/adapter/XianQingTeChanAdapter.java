@@ -88,16 +88,16 @@ public class XianQingTeChanAdapter<T> extends BaseAdapter {
 		int beforePostion = position * 2;
 
 		// The cast assumes every stored item is a NewsEntity whatever T is.
-		NewsEntity beforePrictureGridEntity = (NewsEntity) alObjects
+		NewsEntity beforeNewsEntity = (NewsEntity) alObjects
 				.get(beforePostion);
-		String beiforeImagePath = beforePrictureGridEntity.getHTTPFULLNAME()
+		String beiforeImagePath = beforeNewsEntity.getHTTPFULLNAME()
 				+ "";
 		ImageLoaderUtil.display(viewHolder.ivLeftItemImg, beiforeImagePath);
 
-		viewHolder.txtLeftTitle.setText(beforePrictureGridEntity
+		viewHolder.txtLeftTitle.setText(beforeNewsEntity
 				.getNEWS_TITLE() + "");
 		viewHolder.ibtnLeft.setOnClickListener(new ItemClickListener(
-				beforePrictureGridEntity));
+				beforeNewsEntity));
 		// On the last row an odd item count leaves no right item; e.g. 5 items give 3 rows, and
 		// row 2 shows only item 4.
 		if (position == getCount() - 1) {
