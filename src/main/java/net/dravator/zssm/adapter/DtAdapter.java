@@ -29,9 +29,9 @@ public class DtAdapter extends PowerAdapter<DtItemEntity> {
 		}
 	};
 
-	public DtAdapter(Context c, int itemView, int[] to, Class<?> cla,
+	public DtAdapter(Context c, int resource, int[] to, Class<?> cla,
 			String[] key) {
-		super(c, itemView, to, cla, key);
+		super(c, resource, to, cla, key);
 		setViewBinder(viewBinder);
 
 	}
