@@ -63,7 +63,7 @@ public class ImageTextActivity extends BaseActivity implements View.OnClickListe
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				// The clicked position is one higher than the adapter index, so 1 is subtracted
 				// before reading the item.
-				TemplateTypes.skipToDetail(ImageTextActivity.this, (NewsModel) newsAdapter.getItem(position-1));
+				TemplateTypes.skipToDetail(ImageTextActivity.this, newsAdapter.getItem(position-1));
 			}
 		});
 		
