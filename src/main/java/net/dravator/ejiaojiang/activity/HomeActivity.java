@@ -168,7 +168,6 @@ public class HomeActivity extends SlidingFragmentActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(menu.isMenuShowing()) {
 				menu.showContent();
@@ -195,8 +194,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			menu.showMenu();
 		}
-		result = super.onKeyDown(keyCode, event);
-		return result;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private float lastX = 0,lastY = 0;
