@@ -72,8 +72,8 @@ public class HomeActivity extends SlidingFragmentActivity {
 		menu = getSlidingMenu();
 		// Mode and touch mode are set again in OnMenuClosedListener depending on the module type.
 		// Keep these defaults consistent with those branches.
-		menu.setMode(2); 
-		menu.setTouchModeAbove(1);
+		menu.setMode(SlidingMenu.LEFT_RIGHT); 
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		menu.setShadowWidthRes(R.dimen.shadow_width);
 		menu.setShadowDrawable(R.drawable.shadow);
 		menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
@@ -232,14 +232,14 @@ public class HomeActivity extends SlidingFragmentActivity {
 					mainFragmentView.changeFragment(itemModel);
 					currId = itemModel.getId();
 				}
-				// "11004" gets touch mode 0 and "15001" leaves the menu settings unchanged. All
+				// "11004" gets TOUCHMODE_MARGIN and "15001" leaves the menu settings unchanged. All
 				// other types restore the defaults set in initSldingMenu.
 				if("11004".equals(itemModel.getShowModuleType())){
-					menu.setMode(2);
-					menu.setTouchModeAbove(0);
+					menu.setMode(SlidingMenu.LEFT_RIGHT);
+					menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 				}else if(!"15001".equals(itemModel.getShowModuleType())){
-					menu.setMode(2);
-					menu.setTouchModeAbove(1);
+					menu.setMode(SlidingMenu.LEFT_RIGHT);
+					menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 				}
 			}
 		}
