@@ -17,6 +17,7 @@ import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.bean.UserModel;
 import net.dravator.temp.common.ExitAppEvent;
 import net.dravator.temp.common.MyLocationUtil;
+import net.dravator.temp.common.TemplateTypes;
 import net.dravator.temp.file.SharedPreferencesDao;
 import net.dravator.temp.fragment.LeftMenuFragment;
 import net.dravator.temp.fragment.MyBaoliaoFragment;
@@ -232,12 +233,12 @@ public class HomeActivity extends SlidingFragmentActivity {
 					mainFragmentView.changeFragment(itemModel);
 					currId = itemModel.getId();
 				}
-				// "11004" gets TOUCHMODE_MARGIN and "15001" leaves the menu settings unchanged. All
-				// other types restore the defaults set in initSldingMenu.
-				if("11004".equals(itemModel.getShowModuleType())){
+				// DetailTemplateFour gets TOUCHMODE_MARGIN and GroupTemplate leaves the menu settings
+				// unchanged. All other types restore the defaults set in initSldingMenu.
+				if(TemplateTypes.DetailTemplateFour.equals(itemModel.getShowModuleType())){
 					menu.setMode(SlidingMenu.LEFT_RIGHT);
 					menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
-				}else if(!"15001".equals(itemModel.getShowModuleType())){
+				}else if(!TemplateTypes.GroupTemplate.equals(itemModel.getShowModuleType())){
 					menu.setMode(SlidingMenu.LEFT_RIGHT);
 					menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 				}
