@@ -147,8 +147,8 @@ public class HomeActivity extends SlidingFragmentActivity {
 	
 	/**
 	 * The current PaikeFragment, NewsPageFragment or MyBaoliaoFragment takes the result first.
-	 * Only otherwise does request code 1 with extras refresh the user name in the right menu; 1 is
-	 * the value LoginActivity uses.
+	 * Only otherwise does request code LoginActivity.LOGIN_REQUESTCODE with extras refresh the user
+	 * name in the right menu.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -162,7 +162,7 @@ public class HomeActivity extends SlidingFragmentActivity {
     	}else if(mainFragmentView.getCurrentFragment() instanceof MyBaoliaoFragment){
     		MyBaoliaoFragment fragment = (MyBaoliaoFragment) mainFragmentView.getCurrentFragment();
     		fragment.onActivityResult(requestCode, resultCode, data);
-    	}else if(requestCode ==1 && data!=null && data.getExtras()!=null){
+    	}else if(requestCode ==LoginActivity.LOGIN_REQUESTCODE && data!=null && data.getExtras()!=null){
     		rightMenuFragment.setUserName();
     	}
 	}

@@ -27,7 +27,7 @@ import net.dravator.temp.view.UIAlertView;
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Used both as the request code when launching and as the result code, and HomeActivity checks
-	 * for 1.
+	 * for it.
 	 */
 	public static final int LOGIN_REQUESTCODE = 1;
 	private UIAlertView alertView;
