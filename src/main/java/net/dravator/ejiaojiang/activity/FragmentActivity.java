@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import net.dravator.ejiaojiang.R;
+import net.dravator.temp.common.TemplateTypes;
 import net.dravator.temp.fragment.BigImgAndTitleFragment;
 import net.dravator.temp.fragment.BigImgNoTitleFragment;
 import net.dravator.temp.fragment.HotLineFragment;
@@ -54,53 +55,55 @@ public class FragmentActivity extends BaseActivity {
 public Fragment createFragment(String type){
 		
 	   
-		if("10002".equals(type)){
+		if(TemplateTypes.NewTemplateTwo.equals(type)){
 		    //文本模块
 			return new TxtNewsFragment(false,id,"News/getnewslist");
-		}else if("10003".equals(type)){
+		}else if(TemplateTypes.NewTemplateThree.equals(type)){
 			//大图带标题
 			return new BigImgAndTitleFragment(id,"News/getnewslist");
 			
 			
-		}else if("10004".equals(type)){
+		}else if(TemplateTypes.NewTemplateFour.equals(type)){
 			//大图无标题
 			return new BigImgNoTitleFragment(id,"0");
 			
-		}else if("10005".equals(type) || "11001".equals(type) || "11002".equals(type) 
-			   || "11003".equals(type) || "11004".equals(type)){
+		}else if(TemplateTypes.NewTemplateFive.equals(type) || TemplateTypes.DetaiTemplatelOne.equals(type)
+			   || TemplateTypes.DetailTemplateTwo.equals(type) || TemplateTypes.DetailTemplateThree.equals(type)
+			   || TemplateTypes.DetailTemplateFour.equals(type)){
 			
 		
-		}else if("17008".equals(type)){
+		}else if(TemplateTypes.ConvenSimpleTemplate.equals(type)){
 			return new SimpleConvenienceFragment(id);
 			
 			
-		}else if("13001".equals(type)){
+		}else if(TemplateTypes.ImageTemplate.equals(type)){
 			//拍客
 			return new PaikeFragment(id);
-		}else if("13002".equals(type)){
+		}else if(TemplateTypes.PodCastTemplate.equals(type)){
 			
-		}else if("13003".equals(type)){
+		}else if(TemplateTypes.SubjectTemplate.equals(type)){
 			//拍客专题
 			return new SubjectFragment(id);
-		}else if("13004".equals(type)){
+		}else if(TemplateTypes.ImageListTemplate.equals(type)){
 			//图片pk
 			return new ImgListFragment(id);
-		}else if("17009".equals(type)){
+		}else if(TemplateTypes.MyBaoLiaoTemplate.equals(type)){
 			//我的报料
 			return new MyBaoliaoFragment(id,"News/getmynewslist");
-		}else if("17003".equals(type)){
+		}else if(TemplateTypes.HotLineTemplate.equals(type)){
 			//政务热线
 			 return new HotLineFragment();
-		}else if("15001".equals(type) || "16001".equals(type) || "17001".equals(type) || "18001".equals(type)){
+		}else if(TemplateTypes.GroupTemplate.equals(type) || TemplateTypes.WangShiTemplate.equals(type)
+			   || TemplateTypes.ConvenTemplate.equals(type) || TemplateTypes.SurroundTemplate.equals(type)){
 			 
-		}else if("17002".equals(type)){
+		}else if(TemplateTypes.OpinionTemplate.equals(type)){
 			 //网上民意
 			return new PublicOpinionFragment();
-		}else if("19001".equals(type)){
+		}else if(TemplateTypes.TypesTemplateOne.equals(type)){
 			//网易式九宫格 无标题
 			return new BigImgNoTitleFragment(id,"1");
 			
-		}else if("19002".equals(type)){
+		}else if(TemplateTypes.TypesTemplateTwo.equals(type)){
 			//网易式九宫格 带标题
 			return new BigImgAndTitleFragment(id,"modilar/GetChildModilarWithImg");
 		}
