@@ -65,7 +65,7 @@ public Fragment createFragment(String type){
 			
 		}else if(TemplateTypes.NewTemplateFour.equals(type)){
 			//大图无标题
-			return new BigImgNoTitleFragment(id,"0");
+			return new BigImgNoTitleFragment(id,BigImgNoTitleFragment.PICNEWS);
 			
 		}else if(TemplateTypes.NewTemplateFive.equals(type) || TemplateTypes.DetaiTemplatelOne.equals(type)
 			   || TemplateTypes.DetailTemplateTwo.equals(type) || TemplateTypes.DetailTemplateThree.equals(type)
@@ -101,7 +101,7 @@ public Fragment createFragment(String type){
 			return new PublicOpinionFragment();
 		}else if(TemplateTypes.TypesTemplateOne.equals(type)){
 			//网易式九宫格 无标题
-			return new BigImgNoTitleFragment(id,"1");
+			return new BigImgNoTitleFragment(id,BigImgNoTitleFragment.PICLIST);
 			
 		}else if(TemplateTypes.TypesTemplateTwo.equals(type)){
 			//网易式九宫格 带标题
