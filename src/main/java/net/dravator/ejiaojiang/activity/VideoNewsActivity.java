@@ -32,7 +32,7 @@ public class VideoNewsActivity extends BaseActivity {
     /**
      * Forwards the extras unchanged, so the caller must supply "title" and "id".
      */
-    public static void hotLineLauncher(Context context, Bundle extras) {
+    public static void videoNewsLauncher(Context context, Bundle extras) {
         launcher(context, VideoNewsActivity.class, extras);
     }
 }

@@ -186,7 +186,7 @@ public class TemplateTypes {
 				return new TxtNewsFragment(false,info.getLinkedDataId()+"","News/getnewslist");
 			}else {
 				// FragmentActivity 没有视频栏目, 视频列表页是 VideoNewsActivity(读 title、id)
-				VideoNewsActivity.hotLineLauncher(context, bundle);
+				VideoNewsActivity.videoNewsLauncher(context, bundle);
 			}
 		} else if (ImageTemplate.equals(moduleType)) {
 			if (type != ACTIVITYLAUCH) {				
