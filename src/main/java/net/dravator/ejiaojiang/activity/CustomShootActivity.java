@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
 import com.ab.view.pullview.AbMultiColumnBaseAbsListView;
@@ -151,11 +152,11 @@ public class CustomShootActivity extends BaseMultiColumnImageActivity implements
 			public void onScrollStateChanged(AbMultiColumnBaseAbsListView view,
 					int scrollState) {
 				// pause image loading while the list is moving
-				if (scrollState == 2) {
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
 					UIApplication.application.getImageLoader().pauseWork(true);
-				} else if (scrollState == 0) {
+				} else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					UIApplication.application.getImageLoader().pauseWork(false);
-				} else if (scrollState == 1) {
+				} else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 					UIApplication.application.getImageLoader().pauseWork(true);
 				}
 			}
