@@ -42,15 +42,15 @@ public class StartPageActivity extends BaseActivity {
 				 * 用true和false来表示不同的值,false表示第一次运行,true表示不是第一次运行
 				 * 即此句代码的值第一次运行后会变为true.所以为false的时候启动导航页
 				 */
-				boolean isFirst = SharedPreferencesDao
+				boolean guideShown = SharedPreferencesDao
 						.getNewHandLead(StartPageActivity.this);
-				if (isFirst) {
+				if (guideShown) {
 					HomeActivity.launcher(StartPageActivity.this);
 					finish();
 				} else {
 					// Saves true on the first run, so the guide is shown only once per install.
 					SharedPreferencesDao.saveNewHandLead(
-							StartPageActivity.this, !isFirst);
+							StartPageActivity.this, !guideShown);
 					launcher(StartPageActivity.this,
 							NoviceGuideActivity.class, null);
 					finish();
