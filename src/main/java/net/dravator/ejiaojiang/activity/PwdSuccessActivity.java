@@ -18,7 +18,7 @@ import net.dravator.temp.view.UIAlertView;
 
 public class PwdSuccessActivity extends BaseActivity implements View.OnClickListener {
 
-    private TextView etEmail;
+    private TextView tvEmail;
 
     private Button btnFinsh;
 
@@ -50,7 +50,7 @@ public class PwdSuccessActivity extends BaseActivity implements View.OnClickList
         btnFinsh.setOnClickListener(this);
         softKeyboardManager = KeyboardManager.getStance();
         alertView = (UIAlertView) findViewById(R.id.alertView);
-        etEmail = (TextView) findViewById(R.id.tvEmail);
+        tvEmail = (TextView) findViewById(R.id.tvEmail);
         // Null or empty email leaves the text view with its layout default.
         if (email != null && !"".equals(email)) {
             int index = email.indexOf("@");
@@ -60,7 +60,7 @@ public class PwdSuccessActivity extends BaseActivity implements View.OnClickList
                 // 2, so a repeated fragment elsewhere in the address is masked too.
                 email = email.replace(email.substring(2, index - 1), "...");
             }
-            etEmail.setText(email);
+            tvEmail.setText(email);
         }
     }
 
