@@ -17,6 +17,7 @@ import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.bean.UserModel;
 import net.dravator.temp.common.ExitAppEvent;
 import net.dravator.temp.common.MyLocationUtil;
+import net.dravator.temp.common.TemplateTypes;
 import net.dravator.temp.file.SharedPreferencesDao;
 import net.dravator.temp.fragment.LeftMenuFragment;
 import net.dravator.temp.fragment.MyBaoliaoFragment;
@@ -72,8 +73,8 @@ public class HomeActivity extends SlidingFragmentActivity {
 		menu = getSlidingMenu();
 		// Mode and touch mode are set again in OnMenuClosedListener depending on the module type.
 		// Keep these defaults consistent with those branches.
-		menu.setMode(2); 
-		menu.setTouchModeAbove(1);
+		menu.setMode(SlidingMenu.LEFT_RIGHT); 
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		menu.setShadowWidthRes(R.dimen.shadow_width);
 		menu.setShadowDrawable(R.drawable.shadow);
 		menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
@@ -146,8 +147,8 @@ public class HomeActivity extends SlidingFragmentActivity {
 	
 	/**
 	 * The current PaikeFragment, NewsPageFragment or MyBaoliaoFragment takes the result first.
-	 * Only otherwise does request code 1 with extras refresh the user name in the right menu; 1 is
-	 * the value LoginActivity uses.
+	 * Only otherwise does request code LoginActivity.LOGIN_REQUESTCODE with extras refresh the user
+	 * name in the right menu.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -161,14 +162,13 @@ public class HomeActivity extends SlidingFragmentActivity {
     	}else if(mainFragmentView.getCurrentFragment() instanceof MyBaoliaoFragment){
     		MyBaoliaoFragment fragment = (MyBaoliaoFragment) mainFragmentView.getCurrentFragment();
     		fragment.onActivityResult(requestCode, resultCode, data);
-    	}else if(requestCode ==1 && data!=null && data.getExtras()!=null){
+    	}else if(requestCode ==LoginActivity.LOGIN_REQUESTCODE && data!=null && data.getExtras()!=null){
     		rightMenuFragment.setUserName();
     	}
 	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(menu.isMenuShowing()) {
 				menu.showContent();
@@ -195,8 +195,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			menu.showMenu();
 		}
-		result = super.onKeyDown(keyCode, event);
-		return result;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private float lastX = 0,lastY = 0;
@@ -234,14 +233,14 @@ public class HomeActivity extends SlidingFragmentActivity {
 					mainFragmentView.changeFragment(itemModel);
 					currId = itemModel.getId();
 				}
-				// "11004" gets touch mode 0 and "15001" leaves the menu settings unchanged. All
-				// other types restore the defaults set in initSldingMenu.
-				if("11004".equals(itemModel.getShowModuleType())){
-					menu.setMode(2);
-					menu.setTouchModeAbove(0);
-				}else if(!"15001".equals(itemModel.getShowModuleType())){
-					menu.setMode(2);
-					menu.setTouchModeAbove(1);
+				// DetailTemplateFour gets TOUCHMODE_MARGIN and GroupTemplate leaves the menu settings
+				// unchanged. All other types restore the defaults set in initSldingMenu.
+				if(TemplateTypes.DetailTemplateFour.equals(itemModel.getShowModuleType())){
+					menu.setMode(SlidingMenu.LEFT_RIGHT);
+					menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+				}else if(!TemplateTypes.GroupTemplate.equals(itemModel.getShowModuleType())){
+					menu.setMode(SlidingMenu.LEFT_RIGHT);
+					menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 				}
 			}
 		}
