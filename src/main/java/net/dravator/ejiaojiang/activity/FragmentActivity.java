@@ -67,7 +67,7 @@ public Fragment createFragment(String type){
 			//大图无标题
 			return new BigImgNoTitleFragment(id,BigImgNoTitleFragment.PICNEWS);
 			
-		}else if(TemplateTypes.NewTemplateFive.equals(type) || TemplateTypes.DetaiTemplatelOne.equals(type)
+		}else if(TemplateTypes.NewTemplateFive.equals(type) || TemplateTypes.DetailTemplateOne.equals(type)
 			   || TemplateTypes.DetailTemplateTwo.equals(type) || TemplateTypes.DetailTemplateThree.equals(type)
 			   || TemplateTypes.DetailTemplateFour.equals(type)){
 			
