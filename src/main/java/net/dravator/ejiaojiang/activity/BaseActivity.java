@@ -209,7 +209,7 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
 	/**
 	 * 列表里还没有数据时返回 true(这时该显示无数据提示)
 	 */
-	public boolean hasData(ListAdapter adapter) {
+	public boolean hasNoData(ListAdapter adapter) {
 		return adapter.getCount() == 0;
 	}
 

@@ -129,7 +129,7 @@ public class CustomShootActivity extends BaseMultiColumnImageActivity implements
 					// The shooting guide is checked only after a successful load.
 					checkNewLead();
 				} else {
-					if (isRefresh && hasData(multiColumnImageListAdapter)) {
+					if (isRefresh && hasNoData(multiColumnImageListAdapter)) {
 						uiNotDataView.show();
 					}
 					showLoadMore(false);
@@ -219,7 +219,7 @@ public class CustomShootActivity extends BaseMultiColumnImageActivity implements
 			stopRefresh();
 			// With no network, no request is made and only the error alert is shown.
 			alertView.show(R.drawable.network_error, R.string.network_error);
-			if (hasData(multiColumnImageListAdapter)) {
+			if (hasNoData(multiColumnImageListAdapter)) {
 				uiNotDataView.show();
 			}
 		}

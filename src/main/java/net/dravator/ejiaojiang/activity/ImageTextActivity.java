@@ -115,7 +115,7 @@ public class ImageTextActivity extends BaseActivity implements View.OnClickListe
 					stopRefresh();
 					showLoadMore(false);
 					if(isRefresh){
-						if(hasData(newsAdapter)){
+						if(hasNoData(newsAdapter)){
 							uiNotDataView.show();
 						}
 					}

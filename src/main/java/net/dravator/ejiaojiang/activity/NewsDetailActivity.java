@@ -100,7 +100,7 @@ public class NewsDetailActivity extends NewsContentActivity implements View.OnCl
 				} else {
 					showLoadMore(false);
 				}
-				tvNotComment.setVisibility(hasData(commentAdapter) ? View.VISIBLE : View.GONE);
+				tvNotComment.setVisibility(hasNoData(commentAdapter) ? View.VISIBLE : View.GONE);
 			}
 		});
 

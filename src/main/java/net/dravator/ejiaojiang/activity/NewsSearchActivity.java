@@ -100,7 +100,7 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
 				}
 				stopRefresh();
 				// 第一页就没有结果时显示无数据
-				if (hasData(newsModleAdapter)) {
+				if (hasNoData(newsModleAdapter)) {
 					uiNotDataView.show();
 				} else {
 					uiNotDataView.gone();

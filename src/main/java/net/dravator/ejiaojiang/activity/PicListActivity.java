@@ -94,7 +94,7 @@ public class PicListActivity extends BaseActivity {
                     showLoadMore(newsModelAction.hasNextPage(size));
                 } else {
                     if (isRefresh) {
-                        if (hasData(picListAdapter)) {
+                        if (hasNoData(picListAdapter)) {
                             uiNotDataView.show();
                         }
                     }

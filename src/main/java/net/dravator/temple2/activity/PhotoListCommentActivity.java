@@ -171,7 +171,7 @@ public class PhotoListCommentActivity extends BaseActivity implements
 					ivNotComment.setVisibility(View.GONE);
 				} else {
 					showLoadMore(false);
-					if (isRefresh && hasData(powerAdapter)) {
+					if (isRefresh && hasNoData(powerAdapter)) {
 						ivNotComment.setVisibility(View.VISIBLE);
 					}
 				}
@@ -218,7 +218,7 @@ public class PhotoListCommentActivity extends BaseActivity implements
 		} else {
 			stopRefresh();
 			alertView.show(R.drawable.network_error, R.string.network_error);
-			if (hasData(powerAdapter)) {
+			if (hasNoData(powerAdapter)) {
 				uiNotDataView.show();
 			}
 		}
